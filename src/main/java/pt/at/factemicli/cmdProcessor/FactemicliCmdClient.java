@@ -1,0 +1,216 @@
+/*
+ * Command-line entry point that turns the program arguments into a map of recognised parameters,
+ * checks that map, and hands it to a CommandRunner that does the actual work. main calls
+ * parseArguments first and validateArguments second. Both report problems by throwing
+ * CmdException, which main catches, prints together with the usage text, and then stops before any
+ * runner is built. A lone help flag short-circuits everything and only prints the usage.
+ */
+package pt.at.factemicli.cmdProcessor;
+
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
+import java.util.Map;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
+
+import unnamed.CmdException;
+import unnamed.CmdParameter;
+import unnamed.CommandRunner;
+import unnamed.ConsoleLogger;
+import unnamed.NameUtils;
+import unnamed.NifValidator;
+import unnamed.Operation;
+import unnamed.ParameterMap;
+
+public final class FactemicliCmdClient {
+
+	private FactemicliCmdClient() {
+
+	}
+
+	private static final int SLOT_COUNT = 4;
+
+	private static final int FLAG_COUNT = 2;
+
+	private static ConsoleLogger console = ConsoleLogger.getInstance();
+
+	public static void main(String[] args) throws SAXException,
+			ParserConfigurationException, KeyManagementException,
+			NoSuchAlgorithmException, IOException, ParseException {
+		console.info((Object) "Started...");
+
+		// Help is honoured only when it is the sole argument; combined with other flags it goes
+		// through normal parsing and validation instead.
+		if (args.length == 1 && CmdParameter.fromFlag(args[0]) == CmdParameter.HELP) {
+			console.info((Object) CmdParameter.usage());
+			return;
+		}
+
+		Map slots = null;
+		try {
+			// Validation reads the parsed map, so it must run after parsing; a failure in either
+			// step leaves the runner unbuilt.
+			slots = parseArguments(args);
+			validateArguments(slots);
+		} catch (CmdException e) {
+			console.info((Object) (e.getMessage() + CmdParameter.usage()));
+			return;
+		}
+
+		// Reached only when both steps succeeded, so the runner receives a map in which every
+		// mandatory parameter is present.
+		final CommandRunner runner = new CommandRunner(slots, console);
+		runner.execute();
+		console.info((Object) "finished...");
+
+	}
+
+	/**
+	 * Procedimento que identifica os parametros e valores e carrega os mesmos
+	 * para a componente que os irá interpretar!
+	 */
+	private static Map parseArguments(String[] args) {
+		// Each flag either takes the following argument as its value or stores an empty string as
+		// a presence marker; for example, flags A (needs a value) and B (does not) given as A v B
+		// yield {A="v", B=""}.
+		Map slots = new ParameterMap();
+		for (int i = 0; i < args.length; i++) {
+			CmdParameter p = CmdParameter.fromFlag(args[i]);
+			if (p == null) {
+				throw new CmdException("Parametro '" + args[i]
+						+ "' não conhecido.");
+			}
+			if (p.requiresValue) {
+				// Only a missing or blank next argument is rejected, so a following token that
+				// looks like another flag is still taken as this flag's value.
+				if (i + 1 >= args.length || NameUtils.isBlank(args[i + 1])) {
+					throw new CmdException("Parametro '" + args[i]
+							+ "' não se encontra definido correctamente.");
+				}
+				slots.put(p, args[i + 1]);
+				// Skips the consumed value so the loop does not read it again as a flag.
+				i++;
+			} else {
+				slots.put(p, "");
+			}
+		}
+		return slots;
+	}
+
+	/**
+	 * Procedimento que valida o tipo de parametros e/ou valores.
+	 */
+	private static void validateArguments(Map slots) {
+
+		CmdParameter[] arr$ = CmdParameter.all();
+		int len$ = arr$.length;
+
+		for (int i$ = 0; i$ < len$; i$++) {
+			CmdParameter p = arr$[i$];
+			// Mandatory parameters are checked against the key set alone, so a presence marker is
+			// enough to satisfy this loop.
+			if (p.mandatory && !slots.containsKey(p)) {
+				throw new CmdException("Parametro '" + p.flag + "' ("
+						+ p.description + ") é obrigatório mas não se encontra definido.");
+			}
+		}
+
+		// Each check below runs only when its parameter carries a non-blank value, so optional
+		// parameters that were left out skip it.
+		if (!NameUtils.isBlank((String) slots.get(CmdParameter.NIVEL_VALIDACAO))) {
+			try {
+				Long.parseLong((String) slots
+						.get(CmdParameter.NIVEL_VALIDACAO));
+			} catch (NumberFormatException e) {
+				throw new CmdException("Parametro '"
+						+ CmdParameter.NIVEL_VALIDACAO.flag + "' ("
+						+ CmdParameter.NIVEL_VALIDACAO.description
+						+ ") não se encontra definido correctamente.", e);
+			}
+		}
+
+		if (!NameUtils.isBlank((String) slots.get(CmdParameter.ANO))) {
+			try {
+				Long.parseLong((String) slots.get(CmdParameter.ANO));
+			} catch (NumberFormatException e) {
+				throw new CmdException("Parametro '" + CmdParameter.ANO.flag
+						+ "' (" + CmdParameter.ANO.description
+						+ ") não se encontra definido correctamente.", e);
+			}
+
+			// The year must parse as a number and also be exactly four characters long, so "12345"
+			// parses but fails here.
+			if (((String) slots.get(CmdParameter.ANO)).length() != 4) {
+				throw new CmdException("Parametro '"
+						+ CmdParameter.ANO.flag + "' ("
+						+ CmdParameter.ANO.description
+						+ ") não se encontra definido correctamente.");
+			}
+		}
+
+		if (!NameUtils.isBlank((String) slots.get(CmdParameter.MES))) {
+			try {
+				Long.parseLong((String) slots.get(CmdParameter.MES));
+			} catch (NumberFormatException e) {
+				throw new CmdException("Parametro '"
+						+ CmdParameter.MES.flag + "' ("
+						+ CmdParameter.MES.description
+						+ ") não se encontra definido correctamente.", e);
+			}
+
+			// The month needs exactly two characters, so "7" is rejected and has to be written
+			// with a leading zero.
+			if (((String) slots.get(CmdParameter.MES)).length() != 2) {
+				throw new CmdException("Parametro '"
+						+ CmdParameter.MES.flag + "' ("
+						+ CmdParameter.MES.description
+						+ ") não se encontra definido correctamente.");
+			}
+		}
+
+		if (!NameUtils.isBlank((String) slots.get(CmdParameter.NIF))) {
+			String nif = (String) slots.get(CmdParameter.NIF);
+			boolean justCheckPrefix = false;
+			// A slash in the value switches the validator to checking only the prefix instead of
+			// the whole number.
+			if (nif.contains("/")) {
+				justCheckPrefix = true;
+			}
+			if (!NifValidator.isValid(nif, justCheckPrefix)) {
+				throw new CmdException("Parametro '" + CmdParameter.NIF.flag
+						+ "' (" + CmdParameter.NIF.description + ") não válido.");
+			}
+		}
+
+		if (!NameUtils.isBlank((String) slots.get(CmdParameter.OPERACAO))) {
+			if (Operation.fromName((String) slots.get(CmdParameter.OPERACAO)) == null) {
+				throw new CmdException("Parametro '"
+						+ CmdParameter.OPERACAO.flag + "' ("
+						+ CmdParameter.OPERACAO.description
+						+ ") não se encontra definido correctamente."
+						+ " Operação \"" + slots.get(CmdParameter.OPERACAO)
+						+ "\" não conhecida.");
+			}
+		}
+
+		Operation op = Operation.fromName((String) slots.get(CmdParameter.OPERACAO));
+
+		// With the validation operation, any non-blank converted-file value is refused.
+		if (op == Operation.VALIDAR) {
+			if (!NameUtils.isBlank((String) slots
+					.get(CmdParameter.FILE_CONVERTED))) {
+				throw new CmdException("Parametro '"
+						+ CmdParameter.FILE_CONVERTED.flag + "' ("
+						+ CmdParameter.FILE_CONVERTED.description
+						+ ") não pode ser definido para a operação '"
+						+ Operation.VALIDAR.code + "'.");
+			}
+		}
+
+	}
+
+}
