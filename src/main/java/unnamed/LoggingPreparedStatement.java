@@ -129,7 +129,7 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
    */
   @Override
   public ResultSet executeQuery() throws SQLException {
-    var s = new Stopwatch();
+    var s = new ElapsedTimer();
     s.start();
 
     ResultSet rs = null;
@@ -173,7 +173,7 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
    */
   @Override
   public int executeUpdate() throws SQLException {
-    var s = new Stopwatch();
+    var s = new ElapsedTimer();
     s.start();
     // Apply the query timeout when enabled
     if (logEnabled) {
@@ -463,7 +463,7 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
 
   @Override
   public boolean execute() throws SQLException {
-    var s = new Stopwatch();
+    var s = new ElapsedTimer();
     s.start();
 
     boolean retval = false;
@@ -561,7 +561,7 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
    */
   @Override
   public int[] executeBatch() throws SQLException {
-    var s = new Stopwatch();
+    var s = new ElapsedTimer();
     s.start();
 
     int[] retval = null;

@@ -42,9 +42,8 @@ public final class NumericField extends BaseField {
 		ValidationError error = super.validate(input);
 		String value = input.getValue(type + name);
 		if (error == null) {
-			// A blank value on a mandatory field is returned as valid at this point, while a blank
-			// optional field goes on to the decimal or integer check.
-			if ((value == null || value.trim().equals("")) && mandatory) {
+			// A blank optional field is valid; a blank mandatory one was refused by the base check.
+			if ((value == null || value.trim().equals("")) && !mandatory) {
 				return null;
 			}
 			/* Caso seja apenas decimal... */

@@ -47,7 +47,7 @@ public final class RequestHandler extends Thread {
    */
   @Override
   public final void run() {
-    var stopwatch = new Stopwatch();
+    var stopwatch = new ElapsedTimer();
     String response;
 
     try {

@@ -1,0 +1,7 @@
+/*
+ * Descriptor carried by a Request.
+ */
+package unnamed;
+
+public final class Descriptor {
+}

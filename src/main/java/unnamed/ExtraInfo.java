@@ -1,0 +1,7 @@
+/*
+ * Extra information held by a TestRecord.
+ */
+package unnamed;
+
+public final class ExtraInfo {
+}

@@ -1,0 +1,7 @@
+/*
+ * Response held by a TestRecord.
+ */
+package unnamed;
+
+public final class ResponseData {
+}

@@ -1,0 +1,7 @@
+/*
+ * Timing kind of a TestRecord's response.
+ */
+package unnamed;
+
+public final class ResponseType {
+}

@@ -1,0 +1,7 @@
+/*
+ * Type information carried by a Request.
+ */
+package unnamed;
+
+public final class TypeInfo {
+}
