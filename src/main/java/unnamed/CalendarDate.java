@@ -44,6 +44,11 @@ public class CalendarDate extends GregorianCalendar {
 		return date;
 	}
 
+	/** @return the date as yyyyMMdd-HHmmss, fit for a file name */
+	public final String format() {
+		return new SimpleDateFormat("yyyyMMdd-HHmmss").format(getTime());
+	}
+
 	public String toString() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(getTime());
 	}

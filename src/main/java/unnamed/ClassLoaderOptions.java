@@ -4,6 +4,8 @@
 package unnamed;
 
 import java.util.Properties;
+import java.util.StringTokenizer;
+import java.util.Vector;
 
 public class ClassLoaderOptions {
 	protected Properties properties;
@@ -63,5 +65,41 @@ public class ClassLoaderOptions {
 	public final boolean getBoolean(String property, boolean defaultValue) {
 		String value = resolveProperty(property, null, false);
 		return value == null ? defaultValue : Boolean.valueOf(value.trim()).booleanValue();
+	}
+
+	public final String getProperty(String property, String defaultValue) {
+		return getPropertyOrDefault(property, defaultValue);
+	}
+
+	public final boolean hasProperty(String property) {
+		return lookupProperty(property) != null;
+	}
+
+	/** @return TRUE for "true" in any case, FALSE for another value, null when absent */
+	public final Boolean getBoolean(String property) {
+		String value = resolveProperty(property, null, false);
+		return value == null ? null : Boolean.valueOf(value.trim());
+	}
+
+	/** @return the comma-separated items of the value, trimmed, or null when absent */
+	public final Vector getList(String property) {
+		String value = resolveProperty(property, null, false);
+		if (value == null) {
+			return null;
+		}
+		Vector list = new Vector();
+		StringTokenizer st = new StringTokenizer(value, ",");
+		while (st.hasMoreTokens()) {
+			String item = st.nextToken().trim();
+			if (item.length() > 0) {
+				list.add(item);
+			}
+		}
+		return list;
+	}
+
+	public final Vector getList(String property, Vector defaultValue) {
+		Vector list = getList(property);
+		return list == null ? defaultValue : list;
 	}
 }

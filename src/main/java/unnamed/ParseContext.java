@@ -1,0 +1,7 @@
+/*
+ * The state of the parse an ElementHandler runs in.
+ */
+package unnamed;
+
+public interface ParseContext {
+}
