@@ -45,7 +45,6 @@ public class PreparedStatementWrapper implements PreparedStatement {
   }
 
   @Override
-  @Override
   public void addBatch() throws SQLException {
     ((PreparedStatement) wrapped).addBatch();
   }
