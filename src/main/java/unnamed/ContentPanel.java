@@ -1,10 +1,11 @@
 /*
  * The upload applet's screen. It reads its settings from BeanInitializer's parameters: validate,
  * validationLevel (above 1 is strict), anosIndisponiveis (comma-separated years not offered),
- * uploadEndpoint, logEndpoint and logToServer. The user picks a SAF-T file, NIF, year and month;
+ * uploadEndpoint, logEndpoint and logToServer. The user picks a SAF-T file, NIF, password, year and month;
  * "Validar" checks the file against the schema as the command line's VALIDAR does, "Enviar"
- * (after validating when validate is true) posts the file to uploadEndpoint with nif, ano and mes
- * as query parameters and shows the answer; with logToServer the panel's log is then posted to
+ * (after validating when validate is true) posts the file zipped to uploadEndpoint with the NIF and
+ * password as Basic credentials and nif, ano and mes as query parameters, and shows the answer's
+ * codigo and mensagem; with logToServer the panel's log is then posted to
  * logEndpoint.
  */
 package unnamed;
@@ -13,6 +14,7 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -21,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -32,14 +35,18 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+
+import org.w3c.dom.Document;
 
 public final class ContentPanel extends JPanel {
     private static final String TITLE = "Envio de SAF-T";
     private final Map parameters = BeanInitializer.getInstance().getParameters();
     private final JTextField file = new JTextField(24);
     private final JTextField nif = new JTextField(9);
+    private final JPasswordField password = new JPasswordField(12);
     private final JComboBox year = new JComboBox();
     private final JComboBox month = new JComboBox();
     private final StringBuffer log = new StringBuffer();
@@ -72,11 +79,13 @@ public final class ContentPanel extends JPanel {
         JPanel fileRow = new JPanel(new BorderLayout(4, 0));
         fileRow.add(file, BorderLayout.CENTER);
         fileRow.add(choose, BorderLayout.EAST);
-        JPanel form = new JPanel(new GridLayout(4, 2, 6, 6));
+        JPanel form = new JPanel(new GridLayout(5, 2, 6, 6));
         form.add(labels.createLabel("&Ficheiro SAF-T:"));
         form.add(fileRow);
         form.add(labels.createLabel("&NIF:"));
         form.add(nif);
+        form.add(labels.createLabel("&Senha:"));
+        form.add(password);
         form.add(labels.createLabel("&Ano:"));
         form.add(year);
         form.add(labels.createLabel("&Mês:"));
@@ -164,27 +173,41 @@ public final class ContentPanel extends JPanel {
         try {
             String query = "?nif=" + URLEncoder.encode(nif.getText().trim(), "UTF-8") + "&ano=" + year.getSelectedItem()
                     + "&mes=" + month.getSelectedItem();
-            String answer = post((String) parameters.get("uploadEndpoint") + query, Files.readAllBytes(f.toPath()));
-            message("Resposta do servidor: " + answer, JOptionPane.INFORMATION_MESSAGE);
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            ZipEntryWriter zip = new ZipEntryWriter(zipped);
+            zip.putEntry(f.getName(), true);
+            zip.write(Files.readAllBytes(f.toPath()));
+            zip.finishEntry();
+            zip.close();
+            String auth = "Basic " + Base64.getEncoder().encodeToString((nif.getText().trim() + ":"
+                    + new String(password.getPassword())).getBytes("UTF-8"));
+            String answer = post((String) parameters.get("uploadEndpoint") + query, zipped.toByteArray(), auth);
+            Document doc = BeanInitializer.getInstance().newDomReader().read(new ByteArrayInputStream(answer.getBytes("UTF-8")));
+            String code = doc.getElementsByTagName("codigo").item(0).getTextContent().trim();
+            message("Resposta do portal (" + code + "): " + doc.getElementsByTagName("mensagem").item(0).getTextContent(),
+                    "0".equals(code) ? JOptionPane.INFORMATION_MESSAGE : JOptionPane.ERROR_MESSAGE);
         } catch (Exception e) {
             Logger.getInstance().error("", e);
             message("Não foi possível enviar o ficheiro: " + e.getMessage(), JOptionPane.ERROR_MESSAGE);
         }
         if ("true".equals(parameters.get("logToServer"))) {
             try {
-                post((String) parameters.get("logEndpoint"), log.toString().getBytes("UTF-8"));
+                post((String) parameters.get("logEndpoint"), log.toString().getBytes("UTF-8"), null);
             } catch (Exception e) {
                 Logger.getInstance().error("", e);
             }
         }
     }
 
-    /** Posts body to url and returns the answer text; an HTTP error status throws IOException. */
-    private static String post(String url, byte[] body) throws java.io.IOException {
+    /** Posts body to url (with the Authorization header when given) and returns the answer text. */
+    private static String post(String url, byte[] body, String auth) throws java.io.IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
         c.setRequestProperty("Content-Type", "application/octet-stream");
+        if (auth != null) {
+            c.setRequestProperty("Authorization", auth);
+        }
         OutputStream out = c.getOutputStream();
         out.write(body);
         out.close();
@@ -194,9 +217,6 @@ public final class ContentPanel extends JPanel {
         if (in != null) {
             in.transferTo(answer);
             in.close();
-        }
-        if (status >= 400) {
-            throw new java.io.IOException("HTTP " + status + " " + answer.toString("UTF-8"));
         }
         return answer.toString("UTF-8");
     }
