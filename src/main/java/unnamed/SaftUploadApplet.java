@@ -84,7 +84,7 @@ public final class SaftUploadApplet extends JApplet {
 			if (exposeMbeans) {
 				// start can run more than once during an applet's life; unregistering the earlier
 				// name first avoids registering the same ObjectName twice.
-				if (loggerMBeanName != null) {
+				if (loggerMBeanName != null && mbeanServer.isRegistered(loggerMBeanName)) {
 					mbeanServer.unregisterMBean(loggerMBeanName);
 				}
 
