@@ -37,4 +37,13 @@ public final class ExecutionContext2 implements ActionContext {
 		String value = request.getParameter(name);
 		return value != null ? value : defaultValue;
 	}
+
+	public final Object getAttribute(String name) {
+		return request.getAttribute(name);
+	}
+
+	/** @return the name of the logged-in user, or null */
+	public final String getUser() {
+		return request.getRemoteUser();
+	}
 }

@@ -101,6 +101,7 @@ public class SoapService implements ServiceInvoker {
 
     @Override
     public final Object invoke(Class serviceClass, WebServiceContext context, Object requestBean) throws Exception {
+        this.pendingError = null;
         MessageContext messageContext = context.getMessageContext();
         ExecutionContext2 executionContext;
         (executionContext = new ExecutionContext2((HttpServletRequest)messageContext.get("javax.xml.ws.servlet.request"))).setAttribute("SOAP_REQUEST_BEAN", requestBean);

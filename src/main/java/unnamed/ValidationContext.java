@@ -14,4 +14,15 @@ public class ValidationContext {
     public final String getValue(String key) {
         return (String) values.get(key);
     }
+
+    /** @return the request parameter name, or null */
+    public final String getParameter(String name) {
+        return (String) values.get(name);
+    }
+
+    /** @return true when the checkbox name was sent checked ("on" or "true") */
+    public final boolean isChecked(String name) {
+        String value = getParameter(name);
+        return "on".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value);
+    }
 }

@@ -75,7 +75,7 @@ class CliTest {
 	@Test
 	void enviarPostsToPortalAndPrintsItsAnswer() throws Exception {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Process stub = new ProcessBuilder(java, "stubs/PortalStub.java", "18765").redirectErrorStream(true)
+		java.lang.Process stub = new ProcessBuilder(java, "stubs/PortalStub.java", "18765").redirectErrorStream(true)
 				.redirectOutput(new File(dir, "stub.log")).start();
 		try {
 			for (int i = 0; ; i++) {

@@ -1,0 +1,13 @@
+/*
+ * Takes the operation name from the last segment of the request path.
+ */
+package unnamed;
+
+public final class ContextHandler implements RequestFilter {
+    public final void check(ExecutionContext2 context, ClassRef classRef) {
+        String path = context.getPath();
+        if (path != null) {
+            classRef.operation = path.substring(path.lastIndexOf('/') + 1);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * First row of a query result, read by column label (case-insensitive).
+ */
+package unnamed;
+
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class QueryResult {
+	private final Map values = new HashMap();
+
+	final void put(String label, Object value) {
+		values.put(label.toUpperCase(), value);
+	}
+
+	/** @return the column as a long; a missing column or a null value is an SQLException */
+	public final long getLong(String label) throws SQLException {
+		Object value = values.get(label.toUpperCase());
+		if (!(value instanceof Number)) {
+			throw new SQLException("Coluna " + label + " sem valor numérico");
+		}
+		return ((Number) value).longValue();
+	}
+}
