@@ -24,6 +24,11 @@ public final class Duration {
 		return String.format("%02d:%02d:%02d", millis / 3600000L, millis / 60000L % 60, millis / 1000L % 60);
 	}
 
+	/** @return the length in milliseconds */
+	public final long toMillis() {
+		return millis;
+	}
+
 	public final String toString() {
 		return String.format("%d:%02d:%02d.%03d", millis / 3600000L, millis / 60000L % 60, millis / 1000L % 60, millis % 1000L);
 	}

@@ -276,9 +276,7 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
   @Override
   public void setBigDecimal(int p, BigDecimal n) throws SQLException {
     ((PreparedStatement) wrapped).setBigDecimal(p, n);
-    // A null n throws NullPointerException here, after the value has already been passed to the
-    // wrapped statement.
-    parameterValues[p - 1] = n.toString();
+    parameterValues[p - 1] = String.valueOf(n);
     cachedSql = null;
   }
 
@@ -399,9 +397,9 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
       throws SQLException {
     ((PreparedStatement) wrapped).setObject(p, obj, sql_type, scale);
 
-    // The listed java.sql.Types codes get quotes around obj.toString(), and all other codes,
+    // The listed java.sql.Types codes get quotes around String.valueOf(obj), and all other codes,
     // numeric types among them, are logged bare. For example, 42 with INTEGER (4) is logged as 42,
-    // and with VARCHAR as '42'. A null obj throws NullPointerException after the wrapped call.
+    // and with VARCHAR as '42'.
     switch (sql_type) {
       case -4:      //LONGVARBINARY
       case -3:      //VARBINARY
@@ -414,11 +412,11 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
       case 93:      //TIMESTAMP
       case 1111:    //OTHER
       case 2005:    //CLOB
-        parameterValues[p - 1] = "'" + obj.toString() + "'";
+        parameterValues[p - 1] = "'" + String.valueOf(obj) + "'";
         break;
 
       default:
-        parameterValues[p - 1] = obj.toString();
+        parameterValues[p - 1] = String.valueOf(obj);
 
     }
     cachedSql = null;
@@ -442,11 +440,11 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
       case 93:      //TIMESTAMP
       case 1111:    //OTHER
       case 2005:    //CLOB
-        parameterValues[p - 1] = "'" + obj.toString() + "'";
+        parameterValues[p - 1] = "'" + String.valueOf(obj) + "'";
         break;
 
       default:
-        parameterValues[p - 1] = obj.toString();
+        parameterValues[p - 1] = String.valueOf(obj);
 
     }
     cachedSql = null;
@@ -457,7 +455,7 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
     ((PreparedStatement) wrapped).setObject(p, obj);
     // With no type given, every value is quoted, numbers included: setObject(1, 42) is logged as
     // '42'.
-    parameterValues[p - 1] = "'" + obj.toString() + "'";
+    parameterValues[p - 1] = "'" + String.valueOf(obj) + "'";
     cachedSql = null;
   }
 

@@ -1,5 +1,6 @@
 /*
- * First row of a query result, read by column label (case-insensitive).
+ * First row of a query result, read by column label (case-insensitive). A row of a single column
+ * answers under any label, as databases label an expression column differently.
  */
 package unnamed;
 
@@ -16,7 +17,7 @@ public class QueryResult {
 
 	/** @return the column as a long; a missing column or a null value is an SQLException */
 	public final long getLong(String label) throws SQLException {
-		Object value = values.get(label.toUpperCase());
+		Object value = values.size() == 1 ? values.values().iterator().next() : values.get(label.toUpperCase());
 		if (!(value instanceof Number)) {
 			throw new SQLException("Coluna " + label + " sem valor numérico");
 		}

@@ -1,0 +1,7 @@
+/*
+ * Result of a handler, rule or step evaluation.
+ */
+package unnamed;
+
+public class EvaluationResult {
+}

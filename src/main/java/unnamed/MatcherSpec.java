@@ -1,0 +1,7 @@
+/*
+ * What a matcher was set up with.
+ */
+package unnamed;
+
+public class MatcherSpec {
+}

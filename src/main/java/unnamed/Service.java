@@ -1,0 +1,7 @@
+/*
+ * Service whose actions are built on AbstractAction.
+ */
+package unnamed;
+
+public interface Service {
+}
