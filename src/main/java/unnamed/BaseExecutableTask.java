@@ -25,5 +25,6 @@ public abstract class BaseExecutableTask extends BaseTask {
 		log.record(taskName);
 		((Resettable) output).reset();
 		((Resettable) error).reset();
+		executeCore();
 	}
 }

@@ -42,7 +42,7 @@ public abstract class ParameterizedStep extends BaseCommand
 			throws Exception {
 		// cx2 must be a ContextVariables as well, or the cast throws ClassCastException.
 		if (cx!= null) ((ContextVariables)cx).put(firstArg);
-		if (cx!= null) ((ContextVariables)cx2).put(secondArg);
+		if (cx2!= null) ((ContextVariables)cx2).put(secondArg);
 		return doRun();
 	}
 
@@ -52,7 +52,7 @@ public abstract class ParameterizedStep extends BaseCommand
 	public final ValidationError runForValue(ExecutionContext cx , ExecutionContext cx2, ValidationContext vcx)
 			throws Exception {
 		if (cx!= null) ((ContextVariables)cx).put(firstArg);
-		if (cx!= null) ((ContextVariables)cx2).put(secondArg);
+		if (cx2!= null) ((ContextVariables)cx2).put(secondArg);
 		return  createValue();
 	}
 
@@ -62,7 +62,7 @@ public abstract class ParameterizedStep extends BaseCommand
 	public final EvaluationResult runWithValue(ExecutionContext cx, ExecutionContext cx2, ValidationContext vcx, ValidationError value)
 			throws Exception {
 		if (cx!= null) ((ContextVariables)cx).put(firstArg);
-		if (cx!= null) ((ContextVariables)cx2).put(secondArg);
+		if (cx2!= null) ((ContextVariables)cx2).put(secondArg);
 		return doRunWithValue();
 	}
 
