@@ -5,9 +5,134 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
 import org.junit.jupiter.api.Test;
+import org.jvnet.jaxb.reflection.model.runtime.RuntimePropertyInfo;
 
 class UtilitiesTest {
+
+	@DatePattern("dd/MM/yyyy")
+	Date patterned;
+
+	static class Appender extends AbstractTextAppender {
+		StringBuilder text;
+
+		Appender(String seed) {
+			super(seed);
+		}
+
+		public TextAppender appendChar(char c) {
+			text.append(c);
+			return this;
+		}
+
+		public void ensureCapacity(int size) {
+			text = new StringBuilder(size);
+		}
+
+		public String toString() {
+			return text.toString();
+		}
+	}
+
+	@Test
+	void textAppenderWritesEveryKindAndStartsAgainFromItsSeed() {
+		Appender a = new Appender(">");
+		Vector parts = new Vector();
+		parts.add(new OptionalFlag(null));
+		parts.add(new OptionalFlag(Boolean.TRUE));
+		parts.add(new OptionalText("t"));
+		parts.add(null);
+		parts.add(Integer.valueOf(7));
+		a.append(parts).append((byte) 0x1f).appendRange("abcdefg", 2, 3).appendRepeated('-', 2);
+		assertEquals(">true" + "t7" + Hex.toHex((byte) 0x1f) + "cde--", a.finish());
+		assertEquals(">", a.flush());
+		assertEquals("", a.appendRepeated("x", 0).finish());
+	}
+
+	static String inject(String xml) throws Exception {
+		ByteArrayInputStream in = new ByteArrayInputStream(xml.getBytes("UTF-8"));
+		DoctypeInjectingStream s = new DoctypeInjectingStream("x", "x.dtd", in::read, false, "UTF-8");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int c; (c = s.read()) != -1;) {
+			out.write(c);
+		}
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	void doctypeIsInjectedAfterTheDeclarationReplacingAnyOld() throws Exception {
+		String doctype = "<!DOCTYPE x SYSTEM \"x.dtd\">";
+		assertEquals("<?xml version=\"1.0\"?>\n" + doctype + "<a>é</a>", inject("<?xml version=\"1.0\"?>\n<a>é</a>"));
+		assertEquals(" " + doctype + "<!-- c -->\n<a/>", inject(" <!DOCTYPE old [<!ENTITY e \"v\">]><!-- c -->\n<a/>"));
+		assertEquals(doctype + "texto", inject("texto"));
+	}
+
+	@Test
+	void zipWrittenWithTwoEntriesIsReadBackByName() throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipEntryWriter w = new ZipEntryWriter(zip);
+		w.putEntry("saft.xml", true);
+		w.print("<AuditFile/>");
+		w.finishEntry();
+		w.putEntry("outro.txt", true);
+		w.print("x");
+		w.finishEntry();
+		w.close();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ZipUtil.unzipStream(new ByteArrayInputStream(zip.toByteArray()), out, "SAFT.XML");
+		assertEquals("<AuditFile/>", out.toString());
+		assertThrows(java.io.IOException.class, () -> ZipUtil.unzipStream(new ByteArrayInputStream(zip.toByteArray()), out, "outro.txt"));
+	}
+
+	@Test
+	void limitedSortedBufferSortsByPriorityThenSequenceAndRefusesOverflow() {
+		LimitedSortedBuffer b = new LimitedSortedBuffer();
+		b.setMaxSize(4);
+		b.add(new OrderedEntry(2, 0, "c"));
+		b.add(new OrderedEntry(1, 7, "b"));
+		b.add(new OrderedEntry(1, 5, "a"));
+		assertEquals("a", ((OrderedEntry) b.get(0)).value);
+		assertEquals("c", ((OrderedEntry) b.get(2)).value);
+		assertThrows(OverflowException.class, () -> b.add(new OrderedEntry(0, 0, "d")));
+		assertThrows(IllegalArgumentException.class, () -> b.setMaxSize(-2));
+		b.clear();
+		b.setMaxSize(-1);
+		b.add(new OrderedEntry(0, 0, "e"));
+		assertEquals(1, b.getItems().size());
+	}
+
+	@Test
+	void statusLabelsNameLoadLevelsAndServiceCodes() {
+		assertEquals("Carga Excessiva", StatusLabels.getLoadStatusLabel(ServerLoadLevel.OVERLOADED));
+		assertEquals("Disponivel", StatusLabels.getServiceStatusLabel(3));
+		assertEquals("Não Iniciado", StatusLabels.getServiceStatusLabel(ServiceStatus.NOT_STARTED));
+		assertNull(StatusLabels.getServiceStatusLabel(-99));
+	}
+
+	@Test
+	void dateParameterUsesItsPatternOrTheDefault() throws Exception {
+		Map answers = new HashMap();
+		answers.put("hasAnnotation", Boolean.FALSE);
+		RuntimePropertyInfo plain = (RuntimePropertyInfo) TasksTestSupport.proxy(RuntimePropertyInfo.class, answers);
+		Calendar c = Calendar.getInstance();
+		c.setTime((Date) new DateValueParser().parse(plain, "d", "2024-02-29"));
+		assertEquals(29, c.get(Calendar.DAY_OF_MONTH));
+		assertThrows(ParameterException.class, () -> DateValueParser.parseDate(plain, "d", "2023-02-29"));
+		Map withPattern = new HashMap();
+		withPattern.put("hasAnnotation", Boolean.TRUE);
+		withPattern.put("readAnnotation", getClass().getDeclaredField("patterned").getAnnotation(DatePattern.class));
+		RuntimePropertyInfo pi = (RuntimePropertyInfo) TasksTestSupport.proxy(RuntimePropertyInfo.class, withPattern);
+		c.setTime(DateValueParser.parseDate(pi, "d", "31/12/2024"));
+		assertEquals(Calendar.DECEMBER, c.get(Calendar.MONTH));
+		assertTrue(assertThrows(ParameterException.class, () -> DateValueParser.parseDate(pi, "d", "2024-12-31")).getMessage().contains("dd/MM/yyyy"));
+	}
 
 	@Test
 	void decimalNumberParsesAndGroups() {
@@ -48,5 +173,18 @@ class UtilitiesTest {
 	void parametersParseOrFail() throws Exception {
 		assertEquals(Integer.valueOf(42), IntegerParameterParser.parseInteger("n", "42"));
 		assertThrows(ParameterException.class, () -> IntegerParameterParser.parseInteger("n", "4x"));
+	}
+
+	@Test
+	void systemSettingsReadTheJvmOnlyAndWrappedExceptionShowsItsCause() {
+		assertEquals(System.lineSeparator(), TextAppender.LINE_SEPARATOR);
+		assertEquals("d", SystemSettings.INSTANCE.getPropertyOrDefault("nao.existe", "d"));
+		assertEquals(8192, SystemSettings.FILE_BLOCK_SIZE);
+		assertThrows(UnsupportedOperationException.class, () -> SystemSettings.INSTANCE.setProperty("a", "b"));
+		WrappedException e = new WrappedException(new IllegalStateException("original"));
+		assertTrue(e.toString().endsWith(System.lineSeparator() + "original"));
+		java.io.StringWriter trace = new java.io.StringWriter();
+		e.printStackTrace(new java.io.PrintWriter(trace));
+		assertTrue(trace.toString().startsWith("java.lang.IllegalStateException: original"));
 	}
 }
