@@ -134,5 +134,7 @@ class CliTest {
 		}
 		String out = run("-n 123456789 -a 2026 -m 11 -i x.xml".split(" "), true);
 		assertTrue(out.contains("'-op' (Operação: validar ou enviar) é obrigatório"), out);
+		out = run("-n 123456789 -a 2026 -m 11 -op validar -i x.xml".split(" "), true);
+		assertTrue(out.contains("'x.xml' não encontrado") && out.contains("Utilização") && !out.contains("finished"), out);
 	}
 }

@@ -62,9 +62,15 @@ public final class FactemicliCmdClient {
 		}
 
 		// Reached only when both steps succeeded, so the runner receives a map in which every
-		// mandatory parameter is present.
+		// mandatory parameter is present. A missing file or password found by the runner is
+		// reported the same way.
 		final CommandRunner runner = new CommandRunner(slots, console);
-		runner.execute();
+		try {
+			runner.execute();
+		} catch (CmdException e) {
+			console.info((Object) (e.getMessage() + CmdParameter.usage()));
+			return;
+		}
 		console.info((Object) "finished...");
 
 	}
