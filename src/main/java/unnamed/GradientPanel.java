@@ -1,6 +1,6 @@
 /*
- * Paints a stack of rounded rectangles shaded between the foreground and background colours, and
- * keeps the margin equal to the border width.
+ * Paints a stack of rounded rectangles shaded between the foreground and background colours, then
+ * its children, and keeps the margin equal to the border width.
  */
 package unnamed;
 
@@ -21,8 +21,9 @@ public final class GradientPanel extends BorderedComponent {
         // only when inset.
         for (int i = 0; i <= depth; i++) {
             g.setColor(gradient[depth - i]);
-            g.fillRoundRect(bounds.x + (inset ? i : 0), i, inset ? bounds.width - 2 * i : bounds.width, bounds.height - 2 * i, arc, arc);
+            g.fillRoundRect(inset ? i : 0, i, inset ? bounds.width - 2 * i : bounds.width, bounds.height - 2 * i, arc, arc);
         }
+        paintChildren(g);
     }
 
     @Override

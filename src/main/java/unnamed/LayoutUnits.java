@@ -24,29 +24,29 @@ public final class LayoutUnits
 	 */
 	public static final LayoutUnit ZERO_UNIT = createUnit( 0 );
 
-	public static LayoutUnit UNIT_1;
+	public static final LayoutUnit UNIT_1;
 	public static final LayoutUnit UNIT_2;
 	public static final LayoutUnit UNIT_3;
 	public static final LayoutUnit UNIT_4;
-	public static LayoutUnit UNIT_5;
-	public static LayoutUnit UNIT_6;
+	public static final LayoutUnit UNIT_5;
+	public static final LayoutUnit UNIT_6;
 	public static final LayoutUnit UNIT_7;
 	public static final LayoutUnit UNIT_8;
 	public static final LayoutUnit UNIT_9;
-	public static LayoutUnit UNIT_11;
+	public static final LayoutUnit UNIT_11;
 	public static final LayoutUnit UNIT_14;
 	public static final LayoutUnit UNIT_21;
 
-	public static LayoutUnit ALT_UNIT_1;
+	public static final LayoutUnit ALT_UNIT_1;
 	public static final LayoutUnit ALT_UNIT_2;
 	public static final LayoutUnit ALT_UNIT_3;
 	public static final LayoutUnit ALT_UNIT_4;
 	public static final LayoutUnit ALT_UNIT_5;
 	public static final LayoutUnit ALT_UNIT_6;
 	public static final LayoutUnit ALT_UNIT_7;
-	public static LayoutUnit ALT_UNIT_8;
+	public static final LayoutUnit ALT_UNIT_8;
 	public static final LayoutUnit ALT_UNIT_9;
-	public static LayoutUnit ALT_UNIT_11;
+	public static final LayoutUnit ALT_UNIT_11;
 	public static final LayoutUnit ALT_UNIT_14;
 	public static final LayoutUnit ALT_UNIT_21;
 
@@ -84,28 +84,28 @@ public final class LayoutUnits
 
 	static
 	{
-		getUnit( 1 );
+		UNIT_1 = getUnit( 1 );
 		UNIT_2 = getUnit( 2 );
 		UNIT_3 = getUnit( 3 );
 		UNIT_4 = getUnit( 4 );
-		getUnit( 5 );
-		getUnit( 6 );
+		UNIT_5 = getUnit( 5 );
+		UNIT_6 = getUnit( 6 );
 		UNIT_7 = getUnit( 7 );
 		UNIT_8 = getUnit( 8 );
 		UNIT_9 = getUnit( 9 );
-		getUnit( 11 );
+		UNIT_11 = getUnit( 11 );
 		UNIT_14 = getUnit( 14 );
 		UNIT_21 = getUnit( 21 );
-		getAltUnit( 1 );
+		ALT_UNIT_1 = getAltUnit( 1 );
 		ALT_UNIT_2 = getAltUnit( 2 );
 		ALT_UNIT_3 = getAltUnit( 3 );
 		ALT_UNIT_4 = getAltUnit( 4 );
 		ALT_UNIT_5 = getAltUnit( 5 );
 		ALT_UNIT_6 = getAltUnit( 6 );
 		ALT_UNIT_7 = getAltUnit( 7 );
-		getAltUnit( 8 );
+		ALT_UNIT_8 = getAltUnit( 8 );
 		ALT_UNIT_9 = getAltUnit( 9 );
-		getAltUnit( 11 );
+		ALT_UNIT_11 = getAltUnit( 11 );
 		ALT_UNIT_14 = getAltUnit( 14 );
 		ALT_UNIT_21 = getAltUnit( 21 );
 		// Creation order fixes the ordinals: MINIMUM_SIZE gets 0, PREFERRED_SIZE gets 1 and

@@ -1,11 +1,19 @@
-/* Unit parsing, pixel conversion and combined sizes of LayoutUnits, and the ButtonBar's layout. */
+/*
+ * Unit parsing, constants, pixel conversion and combined sizes of LayoutUnits, the ButtonBar's layout
+ * and the GradientPanel's painting.
+ */
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
@@ -16,7 +24,7 @@ class LayoutUnitsTest {
     }
 
     @Test
-    void parsesUnitsAndConvertsToPixels() {
+    void parsesUnitsAndConvertsToPixels() throws Exception {
         assertEquals(96, px(LayoutUnits.parseUnit(" 1IN ", true)));
         assertEquals(12, px(LayoutUnits.parseUnit("12", true)));
         assertEquals(12, px(LayoutUnits.parseUnit("9pt", true)));
@@ -28,6 +36,11 @@ class LayoutUnitsTest {
         int dlu = px(LayoutUnits.parseUnit("8dlu", false));
         assertTrue(dlu > 4 && dlu < 40, "8dlu = " + dlu);
         assertEquals(dlu, px(LayoutUnits.getUnit(8)));
+        assertEquals(px(LayoutUnits.parseUnit("5dlu", false)), px(LayoutUnits.UNIT_5));
+        Field[] fields = LayoutUnits.class.getFields();
+        for (int i = 0; i < fields.length; i++) {
+            assertNotNull(fields[i].get(null), fields[i].getName());
+        }
         JPanel p = new JPanel();
         assertEquals(0, LayoutUnits.getPreferredPixels(0, p));
         assertTrue(LayoutUnits.getMinimumPixels(2.5, p) <= LayoutUnits.getPreferredPixels(2.5, p));
@@ -69,5 +82,27 @@ class LayoutUnitsTest {
         int left = b[0].getX();
         int right = 600 - b[2].getX() - b[2].getWidth() - LayoutUnits.getPreferredPixels(7, panel);
         assertTrue(Math.abs(left - right) <= 1, left + " vs " + right);
+    }
+
+    @Test
+    void gradientPanelPaintsFromItsOwnEdgeThenItsChildren() {
+        JPanel parent = new JPanel(null);
+        GradientPanel panel = new GradientPanel();
+        panel.setForeground(Color.BLUE);
+        panel.setBackground(Color.WHITE);
+        panel.setBorderWidth(4);
+        panel.setLayout(new BorderLayout());
+        JLabel label = new JLabel("Titulo");
+        label.setOpaque(true);
+        label.setBackground(Color.RED);
+        panel.add(label);
+        parent.add(panel);
+        panel.setBounds(40, 0, 120, 60);
+        panel.doLayout();
+        BufferedImage img = new BufferedImage(120, 60, BufferedImage.TYPE_INT_ARGB);
+        panel.paint(img.createGraphics());
+        assertNotEquals(0, img.getRGB(1, 30) >>> 24, "rim left unpainted at its own left edge");
+        assertEquals(Color.RED.getRGB(), img.getRGB(60, 30));
+        assertNotEquals(Color.RED.getRGB(), img.getRGB(2, 30));
     }
 }
