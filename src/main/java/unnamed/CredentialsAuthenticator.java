@@ -1,6 +1,7 @@
 /*
  * A javax.mail Authenticator that builds a PasswordAuthentication from the username and password
- * given to its constructor and returns that same object from getCredentials.
+ * given to its constructor and returns that same object from getCredentials, which is also what
+ * javax.mail gets when it asks for a password.
  */
 package unnamed;
 
@@ -29,6 +30,11 @@ public final class CredentialsAuthenticator extends Authenticator {
      */
     public final PasswordAuthentication getCredentials() {
         return credentials;
+    }
+
+    @Override
+    protected final PasswordAuthentication getPasswordAuthentication() {
+        return getCredentials();
     }
 
 }

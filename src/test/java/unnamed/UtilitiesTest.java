@@ -1,5 +1,6 @@
 /*
- * Checks the text, number, XML name, regex, parameter and query utilities through their callers.
+ * Checks the text, number, XML name, regex, parameter and query utilities through their callers,
+ * and the mail authenticator through a javax.mail Session.
  */
 package unnamed;
 
@@ -11,7 +12,12 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Vector;
+
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
+
 import org.junit.jupiter.api.Test;
 import org.jvnet.jaxb.reflection.model.runtime.RuntimePropertyInfo;
 
@@ -186,5 +192,13 @@ class UtilitiesTest {
 		java.io.StringWriter trace = new java.io.StringWriter();
 		e.printStackTrace(new java.io.PrintWriter(trace));
 		assertTrue(trace.toString().startsWith("java.lang.IllegalStateException: original"));
+	}
+
+	@Test
+	void mailSessionAsksTheAuthenticatorForItsCredentials() {
+		Session session = Session.getInstance(new Properties(), new CredentialsAuthenticator("user@x.pt", "s3cr3t"));
+		PasswordAuthentication pa = session.requestPasswordAuthentication(null, 25, "smtp", null, null);
+		assertEquals("user@x.pt", pa.getUserName());
+		assertEquals("s3cr3t", pa.getPassword());
 	}
 }
