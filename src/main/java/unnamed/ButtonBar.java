@@ -96,7 +96,7 @@ public final class ButtonBar extends ButtonBarBase {
      * @param button the component to add
      */
     private void addComponent(JComponent button) {
-        builder.appendRow(LayoutConstants.RELATED_GAP_COLUMN);
+        builder.appendColumn(LayoutConstants.RELATED_GAP_COLUMN);
         add(button);
         nextColumn();
     }
@@ -108,7 +108,7 @@ public final class ButtonBar extends ButtonBarBase {
      * @param button the component to be added
      */
     private void addNarrowComponent(JComponent button) {
-        builder.appendRow(LayoutConstants.RELATED_GAP_COLUMN);
+        builder.appendColumn(LayoutConstants.RELATED_GAP_COLUMN);
         builder.appendNarrow(narrowGap());
         // The flag is set before add, so the component already carries it when it enters the
         // container.

@@ -32,17 +32,17 @@ public abstract class ButtonBarBase {
 
     /** Makes the cell at the cursor a glue cell that takes the extra width on the left. */
     public final void appendLeadingGlue() {
-        builder.appendRow(LayoutConstants.GLUE_COLUMN);
+        builder.appendColumn(LayoutConstants.GLUE_COLUMN);
     }
 
     /** Makes the cell at the cursor a glue cell that takes the extra width on the right. */
     public final void appendTrailingGlue() {
-        builder.appendRow(LayoutConstants.GLUE_COLUMN);
+        builder.appendColumn(LayoutConstants.GLUE_COLUMN);
     }
 
     /** Makes the cell at the cursor a separating gap. */
     public final void appendSeparator() {
-        builder.appendRow(LayoutConstants.SEPARATOR_COLUMN);
+        builder.appendColumn(LayoutConstants.SEPARATOR_COLUMN);
     }
 
     /** @return the gap (1 dialog unit, in pixels) before a narrow component */

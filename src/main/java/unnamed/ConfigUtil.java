@@ -110,7 +110,7 @@ public final class ConfigUtil {
 				(buffer = new LineBuffer()).append("type=").append(p).append("&");
 				buffer.append("version=").append(size).append("&");
 				buffer.append("priority=").append(i).append("&");
-				Vector propertyArray = options.getList("resource." + rm + ".properties");
+				Vector propertyArray = options.getList("resource." + rm + ".properties", new Vector());
 
 				for(i = 0; i < propertyArray.size(); ++i) {
 					String key = (String)propertyArray.get(i);

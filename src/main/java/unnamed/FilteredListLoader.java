@@ -41,7 +41,7 @@ public final class FilteredListLoader implements PageModel {
          if (this.filterText != null) {
             if (name.toLowerCase().contains(this.filterText.toLowerCase())) {
                filtered.add(name);
-            } else if (description != null && description.contains(this.filterText)) {
+            } else if (description != null && description.toLowerCase().contains(this.filterText.toLowerCase())) {
                filtered.add(name);
             }
          } else {

@@ -1,7 +1,7 @@
 /*
  * Lays out a container's components on one line of cells, left to right. The cells are built one at a
- * time at a cursor: appendRow gives the cursor's cell its spec, appendNarrow its leading gap, and
- * nextColumn moves the cursor on (new cells start as DEFAULT_COLUMN). A component is added with its
+ * time at a cursor: appendColumn or appendRow gives the cursor's cell its spec, appendNarrow its
+ * leading gap, and nextColumn moves the cursor on (new cells start as DEFAULT_COLUMN). A component is added with its
  * cell index as constraint. A cell is as wide as its spec says, at least its components' preferred width, plus its gap; extra
  * width goes to cells by resize weight; components fill or centre in their cell, at preferred height,
  * vertically centred.
@@ -54,8 +54,14 @@ public final class FormLayout implements LayoutManager2 {
         }
     }
 
-    /** Gives the cell at the cursor the given spec. */
-    final void appendRow(FormSpec spec) {
+    /** Gives the cell at the cursor the given column spec. */
+    final void appendColumn(ColumnSpec spec) {
+        ensureCell();
+        specs.set(column, spec);
+    }
+
+    /** Gives the cell at the cursor the given row spec, which centres its components. */
+    final void appendRow(RowSpec spec) {
         ensureCell();
         specs.set(column, spec);
     }

@@ -1,7 +1,7 @@
 /*
  * Keeps OrderedEntry items in a Vector sorted by priority and then by sequence, and refuses growth
  * past a configurable size. Every add appends the entry, re-sorts the whole vector with this
- * class's own compare, and only then checks the limit.
+ * class's own compare, and only then checks the limit, taking the entry out again when it is over.
  */
 package unnamed;
 
@@ -56,15 +56,15 @@ public final class LimitedSortedBuffer implements SortableBuffer, Comparator {
 		items.add(newEntry);
 		Collections.sort(items, this);
 		/*
-		 * On overflow the exception is stored in the buffer as well and then
-		 * thrown; -1 means no limit.
+		 * On overflow the entry is taken out of the buffer again and the
+		 * exception thrown; -1 means no limit.
 		 */
-		if (maxSize > -1 && items.size() + 1 > maxSize) {
-			// With maxSize 100, the 99th entry passes (99 + 1 is not above 100) while the 100th
-			// trips the limit; the triggering entry has already been added and sorted in.
-			final OverflowException e = new OverflowException(items.size() + 1,
+		if (maxSize > -1 && items.size() > maxSize) {
+			// With maxSize 100, the 100th entry passes while the 101st trips the limit and is
+			// refused.
+			final OverflowException e = new OverflowException(items.size(),
 					maxSize, newEntry.priority, newEntry.sequence);
-			items.add(e);
+			items.remove(newEntry);
 			throw e;
 		}
 	}

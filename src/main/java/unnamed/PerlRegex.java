@@ -26,7 +26,7 @@ public final class PerlRegex {
    public static final int CASE_INSENSITIVE = 1;
    public static final int DEFAULT_FLAGS = 0;
    public static final int MULTILINE = 8;
-   public static final int EXTENDED = '耀';
+   public static final int EXTENDED = 32;
    public static final int SINGLE_LINE = 16;
    public static final int NO_FLAGS = 0;
    public static final int NO_MATCH = -1;

@@ -1,8 +1,8 @@
 /*
  * Loads classpath resources, found relative to a given class, as whole byte arrays and turns those
- * bytes into Swing icons or AWT images. readResource does the reading for both loaders. An
- * IOException while reading makes it return null, and that null is then passed on as the image
- * data.
+ * bytes into Swing icons or AWT images. readResource does the reading for both loaders. A missing
+ * resource or an IOException while reading makes it return null, and that null is then passed on
+ * as the image data.
  */
 package unnamed;
 
@@ -31,6 +31,9 @@ public final class ResourceUtil {
     private static final byte[] readResource(final Class cls, final String resource) {
         try {
             InputStream in = cls.getResourceAsStream(resource);
+            if (in == null) {
+                return null;
+            }
             try {
                 // in.available() is only an estimate used as the starting capacity; the output
                 // stream grows as needed, so a resource larger than the estimate is still read

@@ -145,7 +145,7 @@ public final class SeleniumReport
 		for ( final Object item : entries )
 		{
 			final TestEntry entry = (TestEntry) item;
-			final Region title = new Region( 0, (short) 0, 0, (short) 0 );
+			final Region title = new Region( row, (short) 0, row, (short) 0 );
 			workbook.addRegion( title );
 			workbook.writeCell( row, 0, "Id. Teste", styles.titleStyle );
 			final String formula =

@@ -287,7 +287,7 @@ public final class SentryProcessReporter {
                 className = options.getProperty(prefix + "type");
                 config.put("loggerInstance", ConsoleLogger.getDefault().createChild());
                 Vector properties;
-                properties = options.getList(prefix + "properties");
+                properties = options.getList(prefix + "properties", new Vector());
                 for (int j = 0; j < properties.size(); j++) {
                     String key = (String) properties.get(j);
                     String value;

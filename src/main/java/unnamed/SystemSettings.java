@@ -41,10 +41,10 @@ public final class SystemSettings extends ClassLoaderOptions {
       COUNTRY = INSTANCE.getPropertyOrDefault("default.locale.country", "pt");
       DEFAULT_LOCALE = new Locale(LANGUAGE, COUNTRY);
       JAVA_VERSION = INSTANCE.getProperty("java.version");
-      // Keeps only the first three characters of java.version. isJavaVersionBefore and
+      // Keeps at most the first three characters of java.version. isJavaVersionBefore and
       // isJavaVersionAfter then compare that prefix lexically with String.compareTo, not
       // numerically.
-      JAVA_MAJOR_VERSION = JAVA_VERSION.substring(0, 3);
+      JAVA_MAJOR_VERSION = JAVA_VERSION.substring(0, Math.min(3, JAVA_VERSION.length()));
       OS_NAME = INSTANCE.getProperty("os.name");
       // Changes the default Locale for the whole JVM, which affects every later locale-sensitive
       // call that does not pass its own Locale.

@@ -84,8 +84,8 @@ public final class WrappedException extends RuntimeException {
      */
     public final String toString() {
         final StringBuffer buffer = new StringBuffer();
-        // With no message, getMessage() returns null and StringBuffer appends the text "null".
-        buffer.append(getMessage());
+        // With no message the first line is empty.
+        buffer.append(getMessage() == null ? "" : getMessage());
         if (cause != null) {
             buffer.append(SystemSettings.LINE_SEPARATOR);
             buffer.append(cause.getMessage());

@@ -1,6 +1,6 @@
 /*
  * Writes a Zip archive entry by entry through the PrintStream API. putEntry opens a named entry,
- * compressed or stored, the inherited print and write calls fill it, and finishEntry closes it
+ * compressed or not, the inherited print and write calls fill it, and finishEntry closes it
  * before the next putEntry. Output passes through a BufferedOutputStream of BUFFER_SIZE bytes into
  * a ZipOutputStream. Closing this stream closes that ZipOutputStream, which writes the archive's
  * central directory.
@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.zip.ZipEntry;
+import java.util.zip.Deflater;
 import java.util.zip.ZipOutputStream;
 
 /**
@@ -92,9 +92,9 @@ public final class ZipEntryWriter extends PrintStream {
      */
     public final ZipEntryRecord putEntry(final String name, final boolean compress) throws IOException {
         currentEntry = new ZipEntryRecord(name);
-        // For STORED entries java.util.zip needs the entry's size and CRC set before putNextEntry,
-        // or it throws a ZipException.
-        currentEntry.setMethod(compress ? ZipEntry.DEFLATED : ZipEntry.STORED);
+        // Size and CRC are not known before the content is printed, so an entry without compression
+        // is deflated at level 0, which stores its bytes as they are.
+        zip.setLevel(compress ? Deflater.DEFAULT_COMPRESSION : Deflater.NO_COMPRESSION);
         // putNextEntry closes any entry that is still open, so skipping finishEntry does not leave
         // two entries open.
         zip.putNextEntry(currentEntry);

@@ -17,7 +17,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
+import java.util.HexFormat;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -76,11 +78,10 @@ public final class ZipUtil {
 
 	private static String inflateString(String data) throws IOException {
 
-		// The input string's bytes are inflated as given, not hex-decoded, and the inflated bytes
-		// come back hex-encoded.
-		byte[] compressed = NameUtils.toBytes(data);
+		// The reverse of deflateToString: hex text in, the original text out.
+		byte[] compressed = HexFormat.of().parseHex(data);
 		byte[] uncompressed = inflate(compressed);
-		return Hex.encode(uncompressed);
+		return new String(uncompressed, StandardCharsets.UTF_8);
 	}
 
 	private static byte[] inflate(byte[] data) throws IOException {
@@ -134,25 +135,28 @@ public final class ZipUtil {
 		zipinputstream = new ZipInputStream(new FileInputStream(new File(
 				zipFilePath, zipFileName)));
 
-		// Only the first entry is examined, so a matching entry later in the archive is not found;
-		// an archive with no entries makes getName throw a NullPointerException.
+		// Only the first entry is examined, so a matching entry later in the archive, or an archive
+		// with no entries, is not found.
 		zipentry = zipinputstream.getNextEntry();
 		// Name comparison here is case-sensitive, unlike in unzipStream.
-		if (zipentry.getName().equals(entryName)) {
+		if (zipentry != null && zipentry.getName().equals(entryName)) {
 			// The extracted file is written into the same directory as the archive, under
 			// savedName.
 			FileOutputStream fileoutputstream = new FileOutputStream(new File(
 					zipFilePath, savedName));
 			byte[] buf = new byte[1024];
 			int n;
-			while ((n = zipinputstream.read(buf)) > 0)
-				fileoutputstream.write(buf, 0, n);
-
-			zipinputstream.close();
-			fileoutputstream.close();
+			try {
+				while ((n = zipinputstream.read(buf)) > 0)
+					fileoutputstream.write(buf, 0, n);
+			} finally {
+				zipinputstream.close();
+				fileoutputstream.close();
+			}
 			return;
 		}
 
+		zipinputstream.close();
 		throw new IOException("Not found " + entryName + " in " + zipFileName);
 	}
 
@@ -184,7 +188,7 @@ public final class ZipUtil {
 			ZipEntry zipentry = zipinputstream.getNextEntry();
 			if (!NameUtils.isEmpty(entryName)) {
 				// The comparison is case-insensitive, so DATA.TXT matches data.txt.
-				if (!zipentry.getName().equalsIgnoreCase(entryName))
+				if (zipentry == null || !zipentry.getName().equalsIgnoreCase(entryName))
 					throw new IOException(
 							"The name inside the zip file doesn't match the zip file.");
 			}
@@ -210,7 +214,12 @@ public final class ZipUtil {
 			throws IOException {
 
 		ZipFile zipFile = new ZipFile(absoluteZipPathName);
-		return allEntriesValid(zipFile);
+		try {
+			return allEntriesValid(zipFile);
+		} finally {
+			// Closing the ZipFile also closes the entry streams opened from it.
+			zipFile.close();
+		}
 	}
 
 	private static boolean allEntriesValid(ZipFile zipFile) throws IOException {
@@ -266,6 +275,7 @@ public final class ZipUtil {
 					+ (zipEntry.getMethod() == ZipEntry.DEFLATED ? "deflated"
 							: "stored") + "\t" + zipEntry.getSize());
 		}
+		zipFile.close();
 	}
 
 	/**

@@ -182,6 +182,7 @@ class TasksBTest {
 		assertEquals("[Beta, alfa, gama]", load(null, null).toString());
 		assertEquals("[alfa]", load("ALF", null).toString()); // names ignore case
 		assertEquals("[alfa, gama]", load("produção", null).toString()); // or the description matches
+		assertEquals("[alfa, gama]", load("PRODUÇÃO", null).toString()); // in any case too
 		assertEquals("[alfa, gama]", load("", "on").toString()); // only problems
 		assertEquals("[]", load("zzz", null).toString());
 	}

@@ -1,6 +1,6 @@
 /*
- * Checks the text, number, XML name, regex, parameter and query utilities through their callers,
- * and the mail authenticator through a javax.mail Session.
+ * Checks the text, number, XML name, regex, parameter, query, resource and zip file utilities
+ * through their callers, and the mail authenticator through a javax.mail Session.
  */
 package unnamed;
 
@@ -8,6 +8,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -19,6 +25,7 @@ import javax.mail.PasswordAuthentication;
 import javax.mail.Session;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.jvnet.jaxb.reflection.model.runtime.RuntimePropertyInfo;
 
 class UtilitiesTest {
@@ -84,7 +91,7 @@ class UtilitiesTest {
 	void zipWrittenWithTwoEntriesIsReadBackByName() throws Exception {
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		ZipEntryWriter w = new ZipEntryWriter(zip);
-		w.putEntry("saft.xml", true);
+		w.putEntry("saft.xml", false);
 		w.print("<AuditFile/>");
 		w.finishEntry();
 		w.putEntry("outro.txt", true);
@@ -94,7 +101,29 @@ class UtilitiesTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ZipUtil.unzipStream(new ByteArrayInputStream(zip.toByteArray()), out, "SAFT.XML");
 		assertEquals("<AuditFile/>", out.toString());
+		assertTrue(zip.toString("ISO-8859-1").contains("<AuditFile/>")); // written without compression
 		assertThrows(java.io.IOException.class, () -> ZipUtil.unzipStream(new ByteArrayInputStream(zip.toByteArray()), out, "outro.txt"));
+	}
+
+	static Method helper(Class cls, String name, Class... types) throws Exception {
+		Method m = cls.getDeclaredMethod(name, types);
+		m.setAccessible(true);
+		return m;
+	}
+
+	@Test
+	void zipFilesAreClosedAfterACheckAndAFailedExtract(@TempDir Path dir) throws Exception {
+		ZipEntryWriter w = new ZipEntryWriter(dir.resolve("z.zip").toFile());
+		w.putEntry("um.txt", true);
+		w.print("um");
+		w.finishEntry();
+		w.close();
+		int open = new File("/proc/self/fd").list().length;
+		assertEquals(Boolean.TRUE, helper(ZipUtil.class, "isZipIntact", String.class).invoke(null, dir.resolve("z.zip").toString()));
+		Method extract = helper(ZipUtil.class, "extractEntry", File.class, String.class, String.class, String.class);
+		InvocationTargetException e = assertThrows(InvocationTargetException.class, () -> extract.invoke(null, dir.toFile(), "z.zip", "dois.txt", "dois.txt"));
+		assertTrue(e.getCause() instanceof IOException);
+		assertEquals(open, new File("/proc/self/fd").list().length);
 	}
 
 	@Test
@@ -106,12 +135,13 @@ class UtilitiesTest {
 		b.add(new OrderedEntry(1, 5, "a"));
 		assertEquals("a", ((OrderedEntry) b.get(0)).value);
 		assertEquals("c", ((OrderedEntry) b.get(2)).value);
-		assertThrows(OverflowException.class, () -> b.add(new OrderedEntry(0, 0, "d")));
+		b.add(new OrderedEntry(3, 0, "d")); // the fourth still fits
+		assertThrows(OverflowException.class, () -> b.add(new OrderedEntry(0, 0, "e")));
+		assertEquals("a", ((OrderedEntry) b.get(0)).value); // the refused entry is not kept
 		assertThrows(IllegalArgumentException.class, () -> b.setMaxSize(-2));
-		b.clear();
 		b.setMaxSize(-1);
-		b.add(new OrderedEntry(0, 0, "e"));
-		assertEquals(1, b.getItems().size());
+		b.add(new OrderedEntry(0, 0, "f"));
+		assertEquals(5, b.getItems().size());
 	}
 
 	@Test
@@ -169,10 +199,23 @@ class UtilitiesTest {
 	}
 
 	@Test
+	void resourceFilesAndResourcesMayLackParts(@TempDir Path dir) throws Exception {
+		Properties p = new Properties();
+		p.setProperty("resource.manager.use", "db");
+		p.setProperty("resource.db.type", "pool");
+		p.setProperty("resource.db.id", "db");
+		helper(ConfigUtil.class, "writeResourceManagerProperties", String.class, ClassLoaderOptions.class)
+				.invoke(null, dir.toString(), new ClassLoaderOptions("t", p)); // no resource.db.properties
+		assertTrue(new String(Files.readAllBytes(dir.resolve("db.properties"))).contains("db0=type=pool&version=0&priority=0&"));
+		assertNull(helper(ResourceUtil.class, "readResource", Class.class, String.class).invoke(null, getClass(), "/nao-existe.png"));
+	}
+
+	@Test
 	void perlRegexSplitsAndSubstitutes() {
 		assertEquals(3, new PerlRegex(",").split("a,b,c").size());
 		assertEquals("a-b,c", new PerlRegex(",").substitute("a,b,c", "-"));
 		assertEquals("a-b-c", new PerlRegex(",").substituteCount("a,b,c", "-", -1));
+		assertTrue(new PerlRegex("a b # c", PerlRegex.EXTENDED).contains("xaby"));
 	}
 
 	@Test
@@ -182,10 +225,19 @@ class UtilitiesTest {
 	}
 
 	@Test
-	void systemSettingsReadTheJvmOnlyAndWrappedExceptionShowsItsCause() {
+	void systemSettingsReadTheJvmOnlyAndWrappedExceptionShowsItsCause() throws Exception {
 		assertEquals(System.lineSeparator(), TextAppender.LINE_SEPARATOR);
 		assertEquals("d", SystemSettings.INSTANCE.getPropertyOrDefault("nao.existe", "d"));
 		assertEquals(8192, SystemSettings.FILE_BLOCK_SIZE);
+		String version = System.getProperty("java.version");
+		System.setProperty("java.version", "17");
+		try {
+			ClassLoader fresh = new java.net.URLClassLoader(new java.net.URL[] {SystemSettings.class.getProtectionDomain().getCodeSource().getLocation()},
+					ClassLoader.getPlatformClassLoader());
+			assertEquals("17", Class.forName("unnamed.SystemSettings", true, fresh).getField("JAVA_MAJOR_VERSION").get(null));
+		} finally {
+			System.setProperty("java.version", version);
+		}
 		assertThrows(UnsupportedOperationException.class, () -> SystemSettings.INSTANCE.setProperty("a", "b"));
 		WrappedException e = new WrappedException(new IllegalStateException("original"));
 		assertTrue(e.toString().endsWith(System.lineSeparator() + "original"));
