@@ -74,9 +74,10 @@ class JdbcTest {
 		assertTrue(log.contains("[SQL falhou] SELECT 10 / 0 FROM DUAL; -> "), log);
 
 		// over the threshold the query is logged as slow
-		lc.slowQueryThreshold = 1;
-		LoggingPreparedStatement slow = lc.prepareStatement("SELECT COUNT(*) FROM SYSTEM_RANGE(1, ?)");
-		slow.setLong(1, 1000000L);
+		c.createStatement().execute("CREATE ALIAS NAP FOR \"java.lang.Thread.sleep\"");
+		lc.slowQueryThreshold = 20;
+		LoggingPreparedStatement slow = lc.prepareStatement("SELECT NAP(?) FROM DUAL");
+		slow.setLong(1, 60L);
 		log = captureErr(() -> {
 			try {
 				slow.executeQuery().close();
@@ -84,7 +85,7 @@ class JdbcTest {
 				fail(e);
 			}
 		});
-		assertTrue(log.contains("[SQL lenta] SELECT COUNT(*) FROM SYSTEM_RANGE(1, 1000000);"), log);
+		assertTrue(log.contains("[SQL lenta] SELECT NAP(60) FROM DUAL;"), log);
 		c.close();
 	}
 
