@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
@@ -34,7 +35,7 @@ public final class ZipEntryWriter extends PrintStream {
     /**
      * Entrada atualmente aberta.
      */
-    private ZipEntryRecord currentEntry;
+    private ZipEntry currentEntry;
 
     /**
      * Construtor de EntryWriter num caminho como String.
@@ -83,15 +84,15 @@ public final class ZipEntryWriter extends PrintStream {
     /**
      * Coloca uma nova ZipEntry comprimida no Zip.
      */
-    private ZipEntryRecord putDeflatedEntry(final String name) throws IOException {
+    private ZipEntry putDeflatedEntry(final String name) throws IOException {
         return putEntry(name, true);
     }
 
     /**
      * Coloca uma nova ZipEntry no Zip, com ou sem compressão.
      */
-    public final ZipEntryRecord putEntry(final String name, final boolean compress) throws IOException {
-        currentEntry = new ZipEntryRecord(name);
+    public final ZipEntry putEntry(final String name, final boolean compress) throws IOException {
+        currentEntry = new ZipEntry(name);
         // Size and CRC are not known before the content is printed, so an entry without compression
         // is deflated at level 0, which stores its bytes as they are.
         zip.setLevel(compress ? Deflater.DEFAULT_COMPRESSION : Deflater.NO_COMPRESSION);
