@@ -92,7 +92,7 @@ public abstract class AbstractTextAppender implements TextAppender {
    public final TextAppender appendOptional(OptionalFlag content) {
       // An empty flag contributes nothing; otherwise getFlag's value is appended through the
       // matching overload.
-      return (TextAppender)(content.isEmpty()?this:this.append(content.getFlag()));
+      return content.isEmpty()?this:this.append(content.getFlag());
    }
 
    @Override
@@ -115,7 +115,7 @@ public abstract class AbstractTextAppender implements TextAppender {
    }
 
    public final TextAppender appendOptional(OptionalText content) {
-      return (TextAppender)(content.isEmpty()?this:this.append(content.getText()));
+      return content.isEmpty()?this:this.append(content.getText());
    }
 
    @Override

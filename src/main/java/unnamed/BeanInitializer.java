@@ -98,7 +98,7 @@ public final class BeanInitializer {
         // Installs the new global logger before getInstance below reads it.
         ConsoleLogger.configure(new FactemicliLogger(config, formatter));
         ConsoleLogger logger = ConsoleLogger.getInstance();
-        logger.info((Object) "Logger Initialized");
+        logger.info("Logger Initialized");
 
         instance.parameters = parameters;
 
@@ -116,15 +116,14 @@ public final class BeanInitializer {
         // Create a schema-validating parser for each known document type.
         instance.parsers = new ParameterMap();
         DocumentSource[] vals = DocumentSource.all();
-        int vals_count = vals.length;
-        for (int i = 0; i < vals_count; i++) {
+        for (int i = 0; i < vals.length; i++) {
             DocumentSource ds = vals[i];
             // The schema path in ds.schemaResource is resolved through the class loader, so it is
             // relative to the classpath root.
             SAXParser parser = createSchemaParser(logger, instance.getClass().getClassLoader().getResource(ds.schemaResource));
             instance.parsers.addParser(ds.key, parser);
         }
-        logger.info((Object) "SAX Parser Initialized");
+        logger.info("SAX Parser Initialized");
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         // External general and parameter entities are switched off, so DOM parsing loads no entity
@@ -133,7 +132,7 @@ public final class BeanInitializer {
         factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         // A single builder is shared by every DomReader that newDomReader creates.
         instance.documentBuilder = factory.newDocumentBuilder();
-        logger.info((Object) "Document Builder Initialized");
+        logger.info("Document Builder Initialized");
     }
 
     /**
@@ -155,7 +154,7 @@ public final class BeanInitializer {
         // DocumentSource in the array.
         instance.validator = validator;
 
-        logger.info((Object) "Schema Validator Initialized");
+        logger.info("Schema Validator Initialized");
 
         SAXParserFactory saxFactory = SAXParserFactory.newInstance();
         saxFactory.setNamespaceAware(true);
@@ -166,8 +165,7 @@ public final class BeanInitializer {
         saxFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         // Parsers from this factory validate against the schema while parsing.
         saxFactory.setSchema(schema);
-        SAXParser saxParser = saxFactory.newSAXParser();
-        return saxParser;
+        return saxFactory.newSAXParser();
     }
 
     /**
@@ -195,9 +193,9 @@ public final class BeanInitializer {
     /**
      * @return the parser for the given document type
      */
-    private SAXParser getParser(final String filename) {
+    private SAXParser getParser(final String key) {
         // Looks the parser up by the DocumentSource key it was registered under in init.
-        return (SAXParser) parsers.get(filename);
+        return (SAXParser) parsers.get(key);
     }
 
     /**
@@ -218,16 +216,15 @@ public final class BeanInitializer {
      * Creates a parser session.
      *
      * @param ids      session map
-     * @param vsSource document type whose parser is used
+     * @param key document type whose parser is used
      * @param strict   strict mode flag
      */
-    public final ParserSession createSession(final Map ids, final String vsSource,
+    public final ParserSession createSession(final Map ids, final String key,
                                              final boolean strict) {
-        // vsSource must be one of the DocumentSource keys registered in init to get that type's
+        // key must be one of the DocumentSource keys registered in init to get that type's
         // parser.
-        ParserSession sess = new ParserSession(vsSource, this.getParser(vsSource),
+        return new ParserSession(key, this.getParser(key),
                 ConsoleLogger.getInstance(), ids, strict);
-        return sess;
     }
 
     /**
@@ -236,8 +233,7 @@ public final class BeanInitializer {
      * @return the reader
      */
     public final DomReader newDomReader() {
-        DomReader reader = new DomReader(this.getDocumentBuilder());
-        return reader;
+        return new DomReader(this.getDocumentBuilder());
     }
 
 }

@@ -145,11 +145,11 @@ public final class ButtonBar extends ButtonBarBase {
      * Appends a row spec built from the given size and moves to the next
      * column.
      *
-     * @param rowSpec the size of the spec to be appended
+     * @param size the size of the spec to be appended
      */
-    private void addRowSpec(SizeSpec rowSpec) {
+    private void addRowSpec(SizeSpec size) {
         // The given size is combined with RowSpec.ALIGNMENT and 0.0 into a new RowSpec.
-        builder.appendRow(new RowSpec(RowSpec.ALIGNMENT, rowSpec, 0.0));
+        builder.appendRow(new RowSpec(RowSpec.ALIGNMENT, size, 0.0));
         nextColumn();
     }
 

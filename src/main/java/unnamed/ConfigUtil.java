@@ -49,26 +49,26 @@ public final class ConfigUtil {
 					int i = 0;
 
 					while(i < rm.size()) {
-						String cc;
-						String dispVal = (String)rm.get(i);
-						if((cc = options.getProperty("resource." + dispVal + ".dispenser")) == null) {
-							cc = options.getProperty("resource.dispenser");
+						String dispenser;
+						String name = (String)rm.get(i);
+						if((dispenser = options.getProperty("resource." + name + ".dispenser")) == null) {
+							dispenser = options.getProperty("resource.dispenser");
 						}
 
 						String maxWaiters;
-						if((maxWaiters = options.getProperty("resource." + dispVal + ".maxWaiters")) == null) {
+						if((maxWaiters = options.getProperty("resource." + name + ".maxWaiters")) == null) {
 							maxWaiters = options.getProperty("resource.maxWaiters");
 						}
 
 						// For resource db with dispenser pool and maxWaiters 5, this writes
 						// db=type=pool&maxWaiters=5.
-						out.print(dispVal + "=type=" + cc);
+						out.print(name + "=type=" + dispenser);
 						if(maxWaiters != null) {
 							out.print("&maxWaiters=" + maxWaiters);
 						}
 
 						out.println();
-						writeResourceFile(root, dispVal, options);
+						writeResourceFile(root, name, options);
 						++i;
 					}
 				} finally {
@@ -83,8 +83,8 @@ public final class ConfigUtil {
 		}
 	}
 
-	private static void writeResourceFile(String root, String rm, ClassLoaderOptions options) throws IOException {
-		FileWriter writer = new FileWriter(new File(root, rm + ".properties"));
+	private static void writeResourceFile(String root, String name, ClassLoaderOptions options) throws IOException {
+		FileWriter writer = new FileWriter(new File(root, name + ".properties"));
 
 		try {
 			PrintWriter out = new PrintWriter(writer, true);
@@ -92,30 +92,30 @@ public final class ConfigUtil {
 			try {
 				out.println("# This file was generated on " + new CalendarDate());
 				out.println();
-				String p = options.getProperty("resource." + rm + ".type");
+				String type = options.getProperty("resource." + name + ".type");
 				int size;
 				// A value of -1 means the per-resource setting is absent, so the global setting,
 				// or 0, is used instead. Here size holds the version and i holds the priority;
 				// both are later reused as the entry count and the loop index.
-				if((size = options.getInt("resource." + rm + ".version", -1)) == -1) {
+				if((size = options.getInt("resource." + name + ".version", -1)) == -1) {
 					size = options.getInt("resource.version", 0);
 				}
 
 				int i;
-				if((i = options.getInt("resource." + rm + ".priority", -1)) == -1) {
+				if((i = options.getInt("resource." + name + ".priority", -1)) == -1) {
 					i = options.getInt("resource.priority", 0);
 				}
 
-				LineBuffer buffer;
-				(buffer = new LineBuffer()).append("type=").append(p).append("&");
+				LineBuffer buffer = new LineBuffer();
+				buffer.append("type=").append(type).append("&");
 				buffer.append("version=").append(size).append("&");
 				buffer.append("priority=").append(i).append("&");
-				Vector propertyArray = options.getList("resource." + rm + ".properties", new Vector());
+				Vector propertyArray = options.getList("resource." + name + ".properties", new Vector());
 
 				for(i = 0; i < propertyArray.size(); ++i) {
 					String key = (String)propertyArray.get(i);
 					String value;
-					if((value = options.getProperty("resource." + rm + "." + key)) != null) {
+					if((value = options.getProperty("resource." + name + "." + key)) != null) {
 						if(i > 0) {
 							buffer.append("&");
 						}
@@ -124,8 +124,8 @@ public final class ConfigUtil {
 					}
 				}
 
-				size = options.getInt("resource." + rm + ".size", 1);
-				String id = options.getProperty("resource." + rm + ".id");
+				size = options.getInt("resource." + name + ".size", 1);
+				String id = options.getProperty("resource." + name + ".id");
 				i = 0;
 
 				// Writes size lines, 1 by default. Each line is keyed by the id followed by its
@@ -152,17 +152,17 @@ public final class ConfigUtil {
 		StringTokenizer st = new StringTokenizer(query, PAIR_SEPARATOR);
 
 		while(st.hasMoreTokens()) {
-			String val;
-			int pos1;
+			String pair = st.nextToken();
 			// StringTokenizer drops empty segments, and the split happens at the first '=' only,
 			// so a=b=c maps a to b=c.
-			if((pos1 = (val = st.nextToken()).indexOf(KEY_VALUE_SEPARATOR)) != -1) {
-				String key = val.substring(0, pos1);
-				String value = val.substring(pos1 + 1);
+			int pos = pair.indexOf(KEY_VALUE_SEPARATOR);
+			if(pos != -1) {
+				String key = pair.substring(0, pos);
+				String value = pair.substring(pos + 1);
 				// Pairs with an empty key or value are dropped, as are segments without '=':
 				// type=pool&size=&x yields only type.
 				if(!key.equals("") && !value.equals("")) {
-					source.put(key, (Object)value);
+					source.put(key, value);
 				}
 			}
 		}

@@ -157,14 +157,14 @@ public final class DecimalNumber {
 		// Walk the integer digits from the right, inserting a dot every three digits
 		int v;
 		for(v = intStr.length() - 1; v > 2; ) {
-			for(int charAt = 0; charAt < 3; --v) {
+			for(int count = 0; count < 3; --v) {
 				fin.append(intStr.charAt(v));
-				++charAt;
+				++count;
 			}
 
 			// Trace for -123456: fin receives 6, 5, 4 and a dot, then 3, 2, 1 with no dot because
 			// charAt(0) is '-', then '-'. Reversed, this reads -123.456.
-			if(intStr.charAt(v) != 45 && intStr.charAt(v) != 43) {
+			if(intStr.charAt(v) != '-' && intStr.charAt(v) != '+') {
 				fin.append(".");
 			}
 		}
@@ -173,8 +173,8 @@ public final class DecimalNumber {
 			fin.append(intStr.charAt(v));
 		}
 
-		String fractional;
-		if(!(fractional = this.getFractionalDigits()).equals("")) {
+		String fractional = this.getFractionalDigits();
+		if(!fractional.equals("")) {
 			// The fractional digits keep their stored length, so trailing zeros are not trimmed
 			// here.
 			return fin.reverse().toString() + this.decimalSeparator + fractional;
@@ -188,10 +188,10 @@ public final class DecimalNumber {
 	}
 
 	private String formatFixed(int precision, int padding, char separator) {
-		String fractPart;
 		// Trailing zeros are stripped before the check, so 12,30 fits a padding of 1, but 12,34
 		// does not and throws.
-		if((fractPart = Text.stripTrailing(this.getFractionalDigits(), '0')).length() > padding) {
+		String fractPart = Text.stripTrailing(this.getFractionalDigits(), '0');
+		if(fractPart.length() > padding) {
 			throw new ValueFormatException("Trying to cut precision: some digits would be lost: " + this.toString());
 		} else {
 			fractPart = Text.padRight(fractPart, '0', padding);
@@ -244,7 +244,7 @@ public final class DecimalNumber {
 	}
 
 	private String getIntegerDigits() {
-		String absll;
+		String integerPart;
 		String digits;
 		String sign;
 		if(this.unscaledValue < 0L) {
@@ -258,8 +258,8 @@ public final class DecimalNumber {
 		// Padding to scale + 1 leaves at least one integer digit: -5 with scale 3 becomes "0005",
 		// whose integer part "0" is returned as "-0".
 		digits = Text.padLeft(digits, '0', this.scale + 1);
-		absll = digits.substring(0, digits.length() - this.scale);
-		return sign + absll;
+		integerPart = digits.substring(0, digits.length() - this.scale);
+		return sign + integerPart;
 	}
 
 	@Override
@@ -282,9 +282,9 @@ public final class DecimalNumber {
 
 	@Override
 	public final int hashCode() {
-		int result1 = (int)(this.unscaledValue ^ this.unscaledValue >>> 32);
-		result1 = 29 * result1 + this.scale;
-		result1 = 29 * result1 + this.decimalSeparator;
-		return result1;
+		int result = (int)(this.unscaledValue ^ this.unscaledValue >>> 32);
+		result = 29 * result + this.scale;
+		result = 29 * result + this.decimalSeparator;
+		return result;
 	}
 }

@@ -143,8 +143,7 @@ public final class DmoGenerator extends Generator {
      * usage text rather than a stack trace.
      */
     private static void run(String args[]) {
-        int length;
-        if ((length = args.length) < 2) {
+        if (args.length < 2) {
             printUsage();
             return;
         }
@@ -212,8 +211,8 @@ public final class DmoGenerator extends Generator {
         // List and count imports are needed as soon as one column has type '[' or ']', so the scan
         // stops at the first such column.
         for (Iterator i = table.columns.iterator(); i.hasNext();) {
-            Column column;
-            if ((column = (Column) i.next()).getType() == '[' || column.getType() == ']') {
+            Column column = (Column) i.next();
+            if (column.getType() == '[' || column.getType() == ']') {
                 printListAndCount = true;
                 break;
             }

@@ -42,7 +42,7 @@ public final class DoctypeInjectingStream {
      * Character codes of "DOCTYPE " with its trailing space, searched for inside declarations that
      * start with "<!".
      */
-    private static final int[] DOCTYPE_CODES = {(int) 'D', (int) 'O', (int) 'C', (int) 'T', (int) 'Y', (int) 'P', (int) 'E', (int) ' '};
+    private static final int[] DOCTYPE_CODES = {'D', 'O', 'C', 'T', 'Y', 'P', 'E', ' '};
 
     // Read State
     private boolean initialized;
@@ -162,20 +162,20 @@ public final class DoctypeInjectingStream {
                 prolog_stream_buffer.add(chara);
                 continue;
             }
-            if (chara == (int) '<') {
+            if (chara == '<') {
                 int[] code = readDeclaration();
                 // The declaration is empty only when the source ends right after "<".
                 if (code.length > 0) {
                     if (code[0] == '?') {
                         // XML declaration or processing instruction stays in the prolog
-                        prolog_stream_buffer.add((int) '<');
+                        prolog_stream_buffer.add('<');
                         prolog_stream_buffer.add(code);
                         continue;
                     }
                     // An element start ends both loops: it goes to the body, and no DOCTYPE is
                     // looked for after it.
                     if (code[0] != '!') {
-                        body_stream_buffer.add((int) '<');
+                        body_stream_buffer.add('<');
                         body_stream_buffer.add(code);
                         doctypeMissing = false;
                         firstLoop = false;
@@ -192,7 +192,7 @@ public final class DoctypeInjectingStream {
                         doctypeMissing = false;
                     } else {
                         // not a DOCTYPE, write this as body
-                        body_stream_buffer.add((int) '<');
+                        body_stream_buffer.add('<');
                         body_stream_buffer.add(code);
                     }
                     firstLoop = false;
@@ -200,7 +200,7 @@ public final class DoctypeInjectingStream {
                 }
 
                 // The source ended right after "<", so only that character is kept.
-                body_stream_buffer.add((int) '<');
+                body_stream_buffer.add('<');
                 doctypeMissing = false;
                 firstLoop = false;
                 continue;
@@ -216,16 +216,16 @@ public final class DoctypeInjectingStream {
                 body_stream_buffer.add(chara);
                 continue;
             }
-            if (chara == (int) '<') {
+            if (chara == '<') {
                 int[] code = readDeclaration();
                 if (code.length > 0) {
                     if (code[0] == '?') {
-                        body_stream_buffer.add((int) '<');
+                        body_stream_buffer.add('<');
                         body_stream_buffer.add(code);
                         continue;
                     }
                     if (code[0] != '!') {
-                        body_stream_buffer.add((int) '<');
+                        body_stream_buffer.add('<');
                         body_stream_buffer.add(code);
                         doctypeMissing = false;
                         continue;
@@ -235,7 +235,7 @@ public final class DoctypeInjectingStream {
                     int dindex = buf.indexOf(DOCTYPE_CODES);
                     if (dindex == -1) {
                         // not a DOCTYPE, write this as body
-                        body_stream_buffer.add((int) '<');
+                        body_stream_buffer.add('<');
                         body_stream_buffer.add(code);
                         continue;
                     }
@@ -243,7 +243,7 @@ public final class DoctypeInjectingStream {
                     doctypeMissing = false;
                     continue;
                 }
-                body_stream_buffer.add((int) '<');
+                body_stream_buffer.add('<');
                 doctypeMissing = false;
                 continue;
             }

@@ -134,8 +134,8 @@ public final class LayoutUnits
 		// Lowercasing with the fixed English locale keeps unit names stable whatever the default
 		// locale is, since some locales map letters such as 'I' differently; a null string throws
 		// NullPointerException here.
-		final String s2 = s.toLowerCase( Locale.ENGLISH );
-		return LayoutUnit.parseUnit( s2.trim(), isAbsoluteUnit );
+		final String lowerCase = s.toLowerCase( Locale.ENGLISH );
+		return LayoutUnit.parseUnit( lowerCase.trim(), isAbsoluteUnit );
 	}
 
 	/**
@@ -149,9 +149,9 @@ public final class LayoutUnits
 	/**
 	 * @see LayoutUnit#getAltUnit(int)
 	 */
-	public static LayoutUnit getAltUnit( final int multAndDiv )
+	public static LayoutUnit getAltUnit( final int i )
 	{
-		return LayoutUnit.getAltUnit( multAndDiv );
+		return LayoutUnit.getAltUnit( i );
 	}
 
 	/**

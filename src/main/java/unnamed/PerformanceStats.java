@@ -115,7 +115,7 @@ public final class PerformanceStats extends NamedBase {
         // aggregate; reset sets its count back to 0, so the next report comes after another 100
         // records. sampleRate must be non-zero because it is the divisor.
         if (stats.count > 0 && stats.count % sampleRate == 0) {
-            logger.log((Object) stats.toString());
+            logger.log(stats.toString());
             stats.reset();
         }
 
@@ -149,9 +149,9 @@ public final class PerformanceStats extends NamedBase {
      * @param scope      the level of the request
      * @param occurrence the instance id of the request, may be null
      */
-    private void recordOnly(final String scope, final String occurrence) {
+    private void logOnly(final String scope, final String occurrence) {
         // Passes false, so the Stat is logged but keeps its values.
-        recordAndMaybeLog(scope, occurrence, false);
+        logAndMaybeReset(scope, occurrence, false);
     }
 
     /**
@@ -159,16 +159,16 @@ public final class PerformanceStats extends NamedBase {
      *
      * @param scope          the level of the request
      * @param occurrence     the instance id of the request, may be null
-     * @param resetIfSampled se true, reinicia a estatística depois de a enviar
+     * @param reset se true, reinicia a estatística depois de a enviar
      */
-    private void recordAndMaybeLog(final String scope, final String occurrence, final boolean resetIfSampled) {
+    private void logAndMaybeReset(final String scope, final String occurrence, final boolean reset) {
         Stat scopedStats;
         if ((scopedStats = getStat(scope, occurrence)) != null) {
             // Logs only between sample points: with sampleRate 100, counts such as 37 or 250 are
             // logged, while 0, 100 or 200 are not.
             if (scopedStats.count > 0 && scopedStats.count % sampleRate != 0) {
-                logger.log((Object) scopedStats.toString());
-                if (resetIfSampled) {
+                logger.log(scopedStats.toString());
+                if (reset) {
                     scopedStats.reset();
                 }
             }
@@ -237,8 +237,6 @@ public final class PerformanceStats extends NamedBase {
      * @return a estatística, ou null se não existir
      */
     public final Stat getStat(final String scope, final String occurrence) {
-        Stat scopedStats = null;
-
         StringBuffer buf = new StringBuffer(scope);
         if (occurrence != null) {
             buf.append(";").append(occurrence);
@@ -246,9 +244,7 @@ public final class PerformanceStats extends NamedBase {
         String key = buf.toString();
 
         // Returns null for an unknown key; unlike getOrCreateStat it never creates a Stat.
-        scopedStats = (Stat) statsByKey.get(key);
-
-        return scopedStats;
+        return (Stat) statsByKey.get(key);
     }
 
     /**
@@ -326,8 +322,8 @@ public final class PerformanceStats extends NamedBase {
             sb.append(':');
             // Example: satisfied 2, tolerated 1 and count 4 give (2 + 0.5) / 4 = 0.625; times in
             // neither band only add to the denominator.
-            double apdex = ((double) satisfied + ((double) tolerated / 2.0))
-                    / (double) count;
+            double apdex = (satisfied + tolerated / 2.0)
+                    / count;
             sb.append(apdex);
             sb.append(':');
             sb.append(this.count);

@@ -144,19 +144,19 @@ public final class QName {
 
         // Both searches find the first occurrence, of ":" and of "}".
         int index = qname.indexOf(':');
-        int lastBrace = qname.indexOf('}');
+        int closingBrace = qname.indexOf('}');
 
         boolean hasPrefix = index >= 0;
         // The braced form needs a leading "{" and a "}" after it, and it wins over the colon test,
         // so "{urn:a}b" gives namespace "urn:a" and local "b".
-        boolean hasBrace = qname.startsWith("{") && lastBrace > 0;
+        boolean hasBrace = qname.startsWith("{") && closingBrace > 0;
 
         if (!(hasPrefix || hasBrace)) {
             // Neither form applies, so the whole text becomes the local name: "{x", which has no
             // "}", stays "{x".
             return new QName(qname);
         } else if (hasBrace) {
-            return parseBraced(qname, lastBrace);
+            return parseBraced(qname, closingBrace);
         } else {
             return parsePrefixed(qname, index, ctx);
         }
@@ -165,13 +165,13 @@ public final class QName {
     /**
      * Braced parsing of QName.
      */
-    private static QName parseBraced(final String qname, final int lastBrace) {
+    private static QName parseBraced(final String qname, final int closingBrace) {
         // "{ns}" with nothing after the brace has no local name and is rejected.
-        if (lastBrace + 1 == qname.length()) {
+        if (closingBrace + 1 == qname.length()) {
             throw new IllegalArgumentException("localName must not be empty in " + qname);
         }
         // Splits at the first "}", so "{a}b}c" gives namespace "a" and local "b}c".
-        return new QName(qname.substring(1, lastBrace), qname.substring(lastBrace + 1));
+        return new QName(qname.substring(1, closingBrace), qname.substring(closingBrace + 1));
     }
 
     /**

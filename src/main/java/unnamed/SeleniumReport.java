@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.hssf.util.Region;
 
 public final class SeleniumReport
@@ -158,7 +159,7 @@ public final class SeleniumReport
 			entry.sheetRef = "A" + ( row );
 
 			workbook.writeCell( row, 0, "Descri\u00E7\u00E3o", styles.labelStyle );
-			workbook.writeCell( row, 1, entry.description, (short) 9, (short) 1, false, (short) 10, "Tahoma", false );
+			workbook.writeCell( row, 1, entry.description, HSSFColor.WHITE.index, HSSFCellStyle.ALIGN_LEFT, false, (short) 10, "Tahoma", false );
 
 			// Leaves one blank row between the description and the parameters.
 			row += 2;
@@ -271,7 +272,6 @@ public final class SeleniumReport
 				style_red = resultRow == 22 ? styles.firstErrorStyle : last ? styles.lastErrorStyle : styles.middleErrorStyle;
 			}
 
-			final HSSFCellStyle style_red_custom = style_red;
 			final String formula =
 					ReportWorkbook.hyperlinkFormula( TEST_LIST_SHEET_NAME, entry.sheetRef, entry.testNumber );
 			// Links back to the entry's Id. Teste row on the list sheet, using the sheetRef set in
@@ -285,7 +285,7 @@ public final class SeleniumReport
 			// in the normal row style.
 			if ( entry.isFailed() )
 			{
-				workbook.writeCell( resultRow, 3, entry.errorMessage, style_red_custom );
+				workbook.writeCell( resultRow, 3, entry.errorMessage, style_red );
 			}
 			else
 			{

@@ -105,7 +105,7 @@ public final class TimingStats extends NamedBase {
      */
     public final void report() {
         synchronized (this) {
-            logger.log((Object) this.toString());
+            logger.log(this.toString());
         }
     }
 

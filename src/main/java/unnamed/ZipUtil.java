@@ -340,12 +340,12 @@ public final class ZipUtil {
 
 		FileOutputStream dest = new FileOutputStream(zipName);
 		try {
-			ZipOutputStream zipof = new ZipOutputStream(dest);
+			ZipOutputStream zipOut = new ZipOutputStream(dest);
 			try {
-				zipof.setMethod(ZipOutputStream.DEFLATED);
-				addToZip(zipof, fileToBeZipped);
+				zipOut.setMethod(ZipOutputStream.DEFLATED);
+				addToZip(zipOut, fileToBeZipped);
 			} finally {
-				zipof.close();
+				zipOut.close();
 			}
 		} finally {
 			dest.close();
