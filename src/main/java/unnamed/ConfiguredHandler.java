@@ -10,7 +10,7 @@ public final class ConfiguredHandler implements RequestFilter {
         this.settings = settings;
     }
 
-    public final void check(ExecutionContext2 context, ClassRef classRef) {
+    public final void check(RequestContext context, ClassRef classRef) {
         if (!settings.getBoolean("service." + classRef.getServiceName() + ".enabled", true)) {
             throw new SilentException("Serviço desativado: " + classRef.getServiceName());
         }

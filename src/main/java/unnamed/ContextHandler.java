@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class ContextHandler implements RequestFilter {
-    public final void check(ExecutionContext2 context, ClassRef classRef) {
+    public final void check(RequestContext context, ClassRef classRef) {
         String path = context.getPath();
         if (path != null) {
             classRef.operation = path.substring(path.lastIndexOf('/') + 1);

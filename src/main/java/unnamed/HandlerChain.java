@@ -17,7 +17,7 @@ public final class HandlerChain {
         return list;
     }
 
-    public final void run(ConsoleLogger logger, ExecutionContext2 context, ClassRef classRef, List actions, List handlers) {
+    public final void run(ConsoleLogger logger, RequestContext context, ClassRef classRef, List actions, List handlers) {
         for (int i = 0; i < handlers.size(); i++) {
             ((RequestFilter) handlers.get(i)).check(context, classRef);
         }

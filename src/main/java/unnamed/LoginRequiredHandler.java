@@ -14,7 +14,7 @@ public final class LoginRequiredHandler implements RequestFilter {
         this.notLogged = notLogged;
     }
 
-    public final void check(ExecutionContext2 context, ClassRef classRef) {
+    public final void check(RequestContext context, ClassRef classRef) {
         if (required && context.getUser() == null
                 && !notLogged.contains(classRef.getServiceName()) && !notLogged.contains(classRef.operation)) {
             throw new UnauthorizedException("Utilizador não autenticado: " + classRef);

@@ -16,7 +16,7 @@ public final class MethodAccessChecker implements RequestFilter {
     }
 
     @Override
-    public final void check(ExecutionContext2 context, ClassRef classRef) {
+    public final void check(RequestContext context, ClassRef classRef) {
         String serviceName = classRef.getServiceName();
         String operation = classRef.operation;
         if (context.isGet()) {
@@ -41,7 +41,7 @@ public final class MethodAccessChecker implements RequestFilter {
      * name=value1|value2 rules that must all match. For example, mode=view|list;lang=en admits
      * mode=list with lang=en but denies mode=edit.
      */
-    private boolean allowedByProperties(String key, ExecutionContext2 context) {
+    private boolean allowedByProperties(String key, RequestContext context) {
         String path = context.getPath();
         String value;
         // A configured path that differs denies at once, before any allow rule is read.
@@ -80,7 +80,7 @@ public final class MethodAccessChecker implements RequestFilter {
         }
     }
 
-    private boolean methodAllowed(String httpMethod, String serviceName, String operation, ExecutionContext2 context) {
+    private boolean methodAllowed(String httpMethod, String serviceName, String operation, RequestContext context) {
         StringBuffer key;
         (key = new StringBuffer("method.")).append(httpMethod);
         key.append(".").append(serviceName);
@@ -90,7 +90,7 @@ public final class MethodAccessChecker implements RequestFilter {
         return this.allowedByProperties(key.toString(), context) ? true : this.allowedByProperties(new StringBuffer("method.").append(httpMethod).toString(), context);
     }
 
-    private boolean getAllowed(String serviceName, String operation, ExecutionContext2 context) {
+    private boolean getAllowed(String serviceName, String operation, RequestContext context) {
         return this.methodAllowed("GET", serviceName, operation, context);
     }
 

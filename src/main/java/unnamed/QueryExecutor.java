@@ -11,7 +11,7 @@ import java.sql.Statement;
 public class QueryExecutor {
 
 	/** @return the first row of the query; a query without rows is an SQLException */
-	public final QueryResult execute(Connection2 connection, String sql) throws SQLException {
+	public final QueryResult execute(DatabaseConnection connection, String sql) throws SQLException {
 		Statement statement = connection.getConnection().createStatement();
 		try {
 			ResultSet rs = statement.executeQuery(sql);

@@ -5,5 +5,5 @@ package unnamed;
 
 public interface RequestFilter {
 
-	void check(ExecutionContext2 context, ClassRef classRef);
+	void check(RequestContext context, ClassRef classRef);
 }

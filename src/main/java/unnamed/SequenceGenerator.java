@@ -9,12 +9,12 @@ import java.sql.SQLException;
 
 public abstract class SequenceGenerator {
 
-   public final long nextValue(Connection2 connection) throws SQLException {
+   public final long nextValue(DatabaseConnection connection) throws SQLException {
       QueryResult query;
       return (query = (new QueryExecutor()).execute(connection, "SELECT " + this.sequenceName() + ".NEXTVAL FROM DUAL")).getLong("NEXTVAL");
    }
 
-   public final long currentValue(Connection2 connection) throws SQLException {
+   public final long currentValue(DatabaseConnection connection) throws SQLException {
       QueryResult query;
       return (query = (new QueryExecutor()).execute(connection, "SELECT " + this.sequenceName() + ".CURRVAL FROM DUAL")).getLong("CURRVAL");
    }

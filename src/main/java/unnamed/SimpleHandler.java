@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class SimpleHandler implements RequestFilter {
-    public final void check(ExecutionContext2 context, ClassRef classRef) {
+    public final void check(RequestContext context, ClassRef classRef) {
         Object bean = context.getAttribute("SOAP_REQUEST_BEAN");
         if (bean != null) {
             classRef.result = bean;

@@ -103,8 +103,8 @@ public class SoapService implements ServiceInvoker {
     public final Object invoke(Class serviceClass, WebServiceContext context, Object requestBean) throws Exception {
         this.pendingError = null;
         MessageContext messageContext = context.getMessageContext();
-        ExecutionContext2 executionContext;
-        (executionContext = new ExecutionContext2((HttpServletRequest)messageContext.get("javax.xml.ws.servlet.request"))).setAttribute("SOAP_REQUEST_BEAN", requestBean);
+        RequestContext executionContext;
+        (executionContext = new RequestContext((HttpServletRequest)messageContext.get("javax.xml.ws.servlet.request"))).setAttribute("SOAP_REQUEST_BEAN", requestBean);
         // Stays null if ClassRef construction fails, which the catch block uses to choose the
         // plain log-and-wrap path.
         ClassRef classRef = null;

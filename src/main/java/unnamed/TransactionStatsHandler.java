@@ -14,7 +14,7 @@ public final class TransactionStatsHandler implements RequestFilter {
         this.interval = interval;
     }
 
-    public final synchronized void check(ExecutionContext2 context, ClassRef classRef) {
+    public final synchronized void check(RequestContext context, ClassRef classRef) {
         count++;
         long now = System.currentTimeMillis();
         if (now - lastLog >= interval) {

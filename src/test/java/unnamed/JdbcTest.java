@@ -98,7 +98,7 @@ class JdbcTest {
 				return "SEQ_T";
 			}
 		};
-		Connection2 c2 = new Connection2(c);
+		DatabaseConnection c2 = new DatabaseConnection(c);
 		assertEquals(1, g.nextValue(c2));
 		assertEquals(2, g.nextValue(c2));
 		assertEquals(2, g.currentValue(c2));

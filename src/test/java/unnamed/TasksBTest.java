@@ -129,12 +129,12 @@ class TasksBTest {
 		listener.startMonitoring(null, null);
 	}
 
-	static ExecutionContext2 request(String method, String path, Map params) {
+	static RequestContext request(String method, String path, Map params) {
 		Map answers = new HashMap();
 		answers.put("getMethod", method);
 		answers.put("getRequestURI", path);
 		answers.put("params", params);
-		return new ExecutionContext2((HttpServletRequest) TasksTestSupport.proxy(HttpServletRequest.class, answers));
+		return new RequestContext((HttpServletRequest) TasksTestSupport.proxy(HttpServletRequest.class, answers));
 	}
 
 	@Test

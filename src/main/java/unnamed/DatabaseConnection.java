@@ -5,10 +5,10 @@ package unnamed;
 
 import java.sql.Connection;
 
-public class Connection2 {
+public class DatabaseConnection {
 	private final Connection connection;
 
-	public Connection2(Connection connection) {
+	public DatabaseConnection(Connection connection) {
 		this.connection = connection;
 	}
 

@@ -6,10 +6,10 @@ package unnamed;
 
 import javax.servlet.http.HttpServletRequest;
 
-public final class ExecutionContext2 implements ActionContext {
+public final class RequestContext implements ActionContext {
 	private final HttpServletRequest request;
 
-	public ExecutionContext2(HttpServletRequest request) {
+	public RequestContext(HttpServletRequest request) {
 		this.request = request;
 	}
 
