@@ -28,25 +28,25 @@ import org.xml.sax.SAXException;
 
 public final class CommandRunner {
 
-    private final Map slots;
+    private final Map params;
     private final ConsoleLogger console;
 
-    public CommandRunner(Map slots, ConsoleLogger console) {
-        this.slots = slots;
+    public CommandRunner(Map params, ConsoleLogger console) {
+        this.params = params;
         this.console = console;
     }
 
     public final void execute() throws SAXException, ParserConfigurationException, IOException {
         Map parameters = new HashMap();
         parameters.put("validate", "true");
-        String level = (String) slots.get(CmdParameter.NIVEL_VALIDACAO);
+        String level = (String) params.get(CmdParameter.NIVEL_VALIDACAO);
         parameters.put("validationLevel", NameUtils.isBlank(level) ? "2" : level);
-        parameters.put("ano", slots.get(CmdParameter.ANO));
-        parameters.put("mes", slots.get(CmdParameter.MES));
+        parameters.put("ano", params.get(CmdParameter.ANO));
+        parameters.put("mes", params.get(CmdParameter.MES));
         BeanInitializer.init(parameters);
         BeanInitializer beans = BeanInitializer.getInstance();
 
-        File file = new File((String) slots.get(CmdParameter.FILE));
+        File file = new File((String) params.get(CmdParameter.FILE));
         if (!file.isFile()) {
             throw new CmdException("Ficheiro '" + file + "' não encontrado.");
         }
@@ -61,19 +61,19 @@ public final class CommandRunner {
             return;
         }
         console.info((Object) ("Ficheiro '" + file + "' é válido."));
-        if (Operation.fromName((String) slots.get(CmdParameter.OPERACAO)) == Operation.ENVIAR) {
+        if (Operation.fromName((String) params.get(CmdParameter.OPERACAO)) == Operation.ENVIAR) {
             send(beans, file);
         }
     }
 
     private void send(BeanInitializer beans, File file) throws SAXException, ParserConfigurationException, IOException {
-        String password = (String) slots.get(CmdParameter.PASSWORD);
+        String password = (String) params.get(CmdParameter.PASSWORD);
         if (NameUtils.isBlank(password)) {
             throw new CmdException("Parametro '" + CmdParameter.PASSWORD.flag + "' ("
                     + CmdParameter.PASSWORD.description + ") é obrigatório para a operação '"
                     + Operation.ENVIAR.code + "'.");
         }
-        String converted = (String) slots.get(CmdParameter.FILE_CONVERTED);
+        String converted = (String) params.get(CmdParameter.FILE_CONVERTED);
         File zip = NameUtils.isBlank(converted) ? File.createTempFile("saft", ".zip") : new File(converted);
         SaftParser parser = new SaftParser(beans.getParameters());
         ZipEntryWriter out = new ZipEntryWriter(zip);
@@ -90,7 +90,7 @@ public final class CommandRunner {
         InputStream in = getClass().getClassLoader().getResourceAsStream(FiscalConstants.PROPERTIES_FILE);
         settings.load(in);
         in.close();
-        String nif = (String) slots.get(CmdParameter.NIF);
+        String nif = (String) params.get(CmdParameter.NIF);
         URL url = new URL(settings.getProperty("portal.url") + FiscalConstants.SEND_SAFT_PATH
                 + "?nif=" + URLEncoder.encode(nif, "UTF-8") + "&ano=" + parser.period.ano + "&mes=" + parser.period.mes);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();

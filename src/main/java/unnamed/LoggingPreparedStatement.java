@@ -29,6 +29,7 @@ import java.sql.SQLException;
 import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.text.DateFormat;
 import java.util.Calendar;
 
@@ -304,8 +305,7 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
     ((PreparedStatement) wrapped).setBytes(p, v);
 
     // The bytes are logged as one quoted hex string.
-    String escaped = new String(Hex.toHex(v));
-    parameterValues[p - 1] = "'" + escaped + "'";
+    parameterValues[p - 1] = "'" + Hex.toHex(v) + "'";
     cachedSql = null;
   }
 
@@ -401,17 +401,17 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
     // numeric types among them, are logged bare. For example, 42 with INTEGER (4) is logged as 42,
     // and with VARCHAR as '42'.
     switch (sql_type) {
-      case -4:      //LONGVARBINARY
-      case -3:      //VARBINARY
-      case -2:      //BINARY
-      case -1:      //LONGVARCHAR
-      case 1:       //CHAR
-      case 12:      //VARCHAR
-      case 91:      //DATE
-      case 92:      //TIME
-      case 93:      //TIMESTAMP
-      case 1111:    //OTHER
-      case 2005:    //CLOB
+      case Types.LONGVARBINARY:
+      case Types.VARBINARY:
+      case Types.BINARY:
+      case Types.LONGVARCHAR:
+      case Types.CHAR:
+      case Types.VARCHAR:
+      case Types.DATE:
+      case Types.TIME:
+      case Types.TIMESTAMP:
+      case Types.OTHER:
+      case Types.CLOB:
         parameterValues[p - 1] = "'" + String.valueOf(obj) + "'";
         break;
 
@@ -429,17 +429,17 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
 
     // Same quoting rule as the overload that takes a scale.
     switch (sql_type) {
-      case -4:      //LONGVARBINARY
-      case -3:      //VARBINARY
-      case -2:      //BINARY
-      case -1:      //LONGVARCHAR
-      case 1:       //CHAR
-      case 12:      //VARCHAR
-      case 91:      //DATE
-      case 92:      //TIME
-      case 93:      //TIMESTAMP
-      case 1111:    //OTHER
-      case 2005:    //CLOB
+      case Types.LONGVARBINARY:
+      case Types.VARBINARY:
+      case Types.BINARY:
+      case Types.LONGVARCHAR:
+      case Types.CHAR:
+      case Types.VARCHAR:
+      case Types.DATE:
+      case Types.TIME:
+      case Types.TIMESTAMP:
+      case Types.OTHER:
+      case Types.CLOB:
         parameterValues[p - 1] = "'" + String.valueOf(obj) + "'";
         break;
 
@@ -706,27 +706,27 @@ public class LoggingPreparedStatement extends PreparedStatementWrapper implement
 
   @Override
   public boolean isClosed() throws SQLException {
-    return ((PreparedStatement) wrapped).isClosed();
+    return wrapped.isClosed();
   }
 
   @Override
   public boolean isPoolable() throws SQLException {
-    return ((PreparedStatement) wrapped).isPoolable();
+    return wrapped.isPoolable();
   }
 
   @Override
   public void setPoolable(boolean b) throws SQLException {
-    ((PreparedStatement) wrapped).setPoolable(b);
+    wrapped.setPoolable(b);
   }
 
   @Override
   public boolean isWrapperFor(Class iface) throws SQLException {
-    return ((PreparedStatement) wrapped).isWrapperFor(iface);
+    return wrapped.isWrapperFor(iface);
   }
 
   @Override
   public Object unwrap(Class iface) throws SQLException {
-    return ((PreparedStatement) wrapped).unwrap(iface);
+    return wrapped.unwrap(iface);
   }
 
   /**

@@ -20,7 +20,7 @@ public final class MethodAccessChecker implements RequestFilter {
         String serviceName = classRef.getServiceName();
         String operation = classRef.operation;
         if (context.isGet()) {
-            if (!this.getAllowed(serviceName, operation, context)) {
+            if (!this.isGetAllowed(serviceName, operation, context)) {
                 throw new AccessDeniedException(this.getClass().getSimpleName() + " refused access to " + classRef);
             }
         } else {
@@ -54,11 +54,11 @@ public final class MethodAccessChecker implements RequestFilter {
             // An allow value containing = that still yields no rules denies.
             if ((rules = TextSplitter.split(value, ";")) != null && rules.size() != 0) {
                 for(int index = 0; index < rules.size(); ++index) {
-                    List rule;
                     // A rule that does not split into exactly one name and one value list is
                     // logged as malformed and denies the request.
-                    if ((rule = TextSplitter.split((String)rules.get(index), "=")).size() != 2) {
-                        ConsoleLogger.getDefault().error((Object)("Propriedade " + key + ".allow não se encontra corretamente definida"));
+                    List rule = TextSplitter.split((String)rules.get(index), "=");
+                    if (rule.size() != 2) {
+                        ConsoleLogger.getDefault().error("Propriedade " + key + ".allow não se encontra corretamente definida");
                         return false;
                     }
 
@@ -81,16 +81,15 @@ public final class MethodAccessChecker implements RequestFilter {
     }
 
     private boolean methodAllowed(String httpMethod, String serviceName, String operation, RequestContext context) {
-        StringBuffer key;
-        (key = new StringBuffer("method.")).append(httpMethod);
+        StringBuffer key = new StringBuffer("method.").append(httpMethod);
         key.append(".").append(serviceName);
         key.append(".").append(operation);
         // The operation-specific key is tried first; when it denies, the generic method.GET key
         // gets a second chance, so a broad allow there admits every operation.
-        return this.allowedByProperties(key.toString(), context) ? true : this.allowedByProperties(new StringBuffer("method.").append(httpMethod).toString(), context);
+        return this.allowedByProperties(key.toString(), context) || this.allowedByProperties("method." + httpMethod, context);
     }
 
-    private boolean getAllowed(String serviceName, String operation, RequestContext context) {
+    private boolean isGetAllowed(String serviceName, String operation, RequestContext context) {
         return this.methodAllowed("GET", serviceName, operation, context);
     }
 

@@ -118,9 +118,9 @@ public final class SentryProcessReporter {
         boolean sentryConfigured = configureSentry(options);
         if (logging) {
             if (execNumber != null) {
-                logger.info((Object) ("Execution " + execNumber));
+                logger.info("Execution " + execNumber);
             }
-            logger.info((Object) status);
+            logger.info(status);
         }
         try {
             try {
@@ -147,7 +147,7 @@ public final class SentryProcessReporter {
             }
         } finally {
             if (logging) {
-                logger.info((Object) status);
+                logger.info(status);
             }
             if (sentryConfigured) {
                 sendExecution();
@@ -174,7 +174,7 @@ public final class SentryProcessReporter {
             }
         }
         if (applicationName == null) {
-            logger.error((Object) "Propriedade application.name n\u00E3o definida. O processo n\u00E3o ir\u00E1 comunicar com o SentryServer");
+            logger.error("Propriedade application.name n\u00E3o definida. O processo n\u00E3o ir\u00E1 comunicar com o SentryServer");
             return false;
         }
         executionResult = new ExecutionResult();
@@ -196,7 +196,7 @@ public final class SentryProcessReporter {
             return false;
         }
         HttpRequest request = new HttpRequest(url);
-        ((BaseHttpRequest) request).timeout = 5000;
+        request.timeout = 5000;
         request.retries = 1;
         executionResult.applicationName = applicationName;
         executionResult.processName = processName;
@@ -222,16 +222,16 @@ public final class SentryProcessReporter {
             // parser.
             ByteArrayInputStream is = new ByteArrayInputStream(response.getBody().getBytes());
             ResponseParser parser = new ResponseParser();
-            List l;
             try {
                 // A non-empty list from parse holds parse problems, so the reply is rejected
                 // before the document is read.
-                if (!(l = parser.parse(is)).isEmpty()) {
-                    logger.warn("N\u00E3o foi possivel fazer parse da resposta: " + l);
+                List problems = parser.parse(is);
+                if (!problems.isEmpty()) {
+                    logger.warn("N\u00E3o foi possivel fazer parse da resposta: " + problems);
                     return false;
                 }
-                Document document;
-                Element root = (document = parser.document).getRootElement();
+                Document document = parser.document;
+                Element root = document.getRootElement();
                 Element responseTag = root.getChild("response");
                 if (responseTag.getTextTrim().equals("OK")) {
                     // Stored for the next report. If the execNumber or execDate element is
@@ -286,14 +286,13 @@ public final class SentryProcessReporter {
                 prefix.append("resource.").append(resourceName).append(".");
                 className = options.getProperty(prefix + "type");
                 config.put("loggerInstance", ConsoleLogger.getDefault().createChild());
-                Vector properties;
-                properties = options.getList(prefix + "properties", new Vector());
+                Vector properties = options.getList(prefix + "properties", new Vector());
                 for (int j = 0; j < properties.size(); j++) {
                     String key = (String) properties.get(j);
                     String value;
                     // Listed keys that have no value are skipped rather than stored as null.
                     if ((value = options.getProperty(prefix + key)) != null) {
-                        config.put(key, (Object) value);
+                        config.put(key, value);
                     }
                 }
                 // The type class needs a no-argument constructor and must implement
@@ -415,10 +414,8 @@ public final class SentryProcessReporter {
             if ((mailFrom = options.getProperty("process." + processName + ".mail")) == null) {
                 mailFrom = "sistemaProcesso@mailhost.example";
             }
-            boolean testEnvironment;
-            testEnvironment = options.getBoolean("process.test.environment") == null ? false : options.getBoolean("process.test.environment").booleanValue();
-            String smtpServer = options.getProperty("mail.smtp.server");
-            this.smtpServer = smtpServer;
+            boolean testEnvironment = options.getBoolean("process.test.environment") == null ? false : options.getBoolean("process.test.environment").booleanValue();
+            this.smtpServer = options.getProperty("mail.smtp.server");
             this.mailFrom = mailFrom;
             this.mailRecipients = mailsTo;
             mailEnabled = true;
@@ -454,7 +451,6 @@ public final class SentryProcessReporter {
             }
         }
         Process process = (Process) processObject;
-        SentryProcessReporter reporter;
-        (reporter = new SentryProcessReporter(ClassNames.shortName(process.getClass()))).runProcess(process);
+        new SentryProcessReporter(ClassNames.shortName(process.getClass())).runProcess(process);
     }
 }

@@ -44,7 +44,7 @@ public class SoapService implements ServiceInvoker {
         handlers.add(new ContextHandler());
         handlers.add(new ConfiguredHandler(settings));
         handlers.add(new SimpleHandler());
-        handlers.add(new TransactionStatsHandler(SoapService.class.getSimpleName(), settings.getInt("trx.stats.interval", 10000)));
+        handlers.add(new TransactionStatsHandler(SoapService.class.getSimpleName(), settings.getInt("trx.stats.interval", defaultInterval)));
     }
 
     /**
@@ -103,22 +103,22 @@ public class SoapService implements ServiceInvoker {
     public final Object invoke(Class serviceClass, WebServiceContext context, Object requestBean) throws Exception {
         this.pendingError = null;
         MessageContext messageContext = context.getMessageContext();
-        RequestContext executionContext;
-        (executionContext = new RequestContext((HttpServletRequest)messageContext.get("javax.xml.ws.servlet.request"))).setAttribute("SOAP_REQUEST_BEAN", requestBean);
+        RequestContext requestContext = new RequestContext((HttpServletRequest)messageContext.get(MessageContext.SERVLET_REQUEST));
+        requestContext.setAttribute("SOAP_REQUEST_BEAN", requestBean);
         // Stays null if ClassRef construction fails, which the catch block uses to choose the
         // plain log-and-wrap path.
         ClassRef classRef = null;
 
         try {
             classRef = new ClassRef(this.loader, serviceClass);
-            List chainHandlers;
-            (chainHandlers = new ArrayList<Object>()).addAll(HandlerChain.defaultHandlers(classRef));
-            List chainActions;
-            (chainActions = new ArrayList<Object>()).addAll(getCustomActions());
+            List chainHandlers = new ArrayList();
+            chainHandlers.addAll(HandlerChain.defaultHandlers(classRef));
+            List chainActions = new ArrayList();
+            chainActions.addAll(getCustomActions());
             // Default handlers come first and custom handlers after them, so the chain sees them
             // in that order.
             chainHandlers.addAll(getCustomHandlers());
-            (new HandlerChain()).run(logger, executionContext, classRef, chainActions, chainHandlers);
+            new HandlerChain().run(logger, requestContext, classRef, chainActions, chainHandlers);
             if ((this.pendingError = classRef.error) != null) {
                 // Throwing here lands in the catch below, which logs it and rethrows this same
                 // exception.

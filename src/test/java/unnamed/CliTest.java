@@ -49,11 +49,11 @@ class CliTest {
 			if (throughMain) {
 				FactemicliCmdClient.main(args);
 			} else {
-				ParameterMap slots = new ParameterMap();
+				ParameterMap params = new ParameterMap();
 				for (int i = 0; i < args.length; i += 2) {
-					slots.put(CmdParameter.fromFlag(args[i]), args[i + 1]);
+					params.put(CmdParameter.fromFlag(args[i]), args[i + 1]);
 				}
-				new CommandRunner(slots, ConsoleLogger.getInstance()).execute();
+				new CommandRunner(params, ConsoleLogger.getInstance()).execute();
 			}
 		} finally {
 			System.setOut(old);

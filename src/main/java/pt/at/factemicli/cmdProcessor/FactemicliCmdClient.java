@@ -32,46 +32,46 @@ public final class FactemicliCmdClient {
 
 	}
 
-	private static final int SLOT_COUNT = 4;
+	private static final int YEAR_LENGTH = 4;
 
-	private static final int FLAG_COUNT = 2;
+	private static final int MONTH_LENGTH = 2;
 
 	private static ConsoleLogger console = ConsoleLogger.getInstance();
 
 	public static void main(String[] args) throws SAXException,
 			ParserConfigurationException, KeyManagementException,
 			NoSuchAlgorithmException, IOException, ParseException {
-		console.info((Object) "Started...");
+		console.info("Started...");
 
 		// Help is honoured only when it is the sole argument; combined with other flags it goes
 		// through normal parsing and validation instead.
 		if (args.length == 1 && CmdParameter.fromFlag(args[0]) == CmdParameter.HELP) {
-			console.info((Object) CmdParameter.usage());
+			console.info(CmdParameter.usage());
 			return;
 		}
 
-		Map slots = null;
+		Map params = null;
 		try {
 			// Validation reads the parsed map, so it must run after parsing; a failure in either
 			// step leaves the runner unbuilt.
-			slots = parseArguments(args);
-			validateArguments(slots);
+			params = parseArguments(args);
+			validateArguments(params);
 		} catch (CmdException e) {
-			console.info((Object) (e.getMessage() + CmdParameter.usage()));
+			console.info(e.getMessage() + CmdParameter.usage());
 			return;
 		}
 
 		// Reached only when both steps succeeded, so the runner receives a map in which every
 		// mandatory parameter is present. A missing file or password found by the runner is
 		// reported the same way.
-		final CommandRunner runner = new CommandRunner(slots, console);
+		final CommandRunner runner = new CommandRunner(params, console);
 		try {
 			runner.execute();
 		} catch (CmdException e) {
-			console.info((Object) (e.getMessage() + CmdParameter.usage()));
+			console.info(e.getMessage() + CmdParameter.usage());
 			return;
 		}
-		console.info((Object) "finished...");
+		console.info("finished...");
 
 	}
 
@@ -83,7 +83,7 @@ public final class FactemicliCmdClient {
 		// Each flag either takes the following argument as its value or stores an empty string as
 		// a presence marker; for example, flags A (needs a value) and B (does not) given as A v B
 		// yield {A="v", B=""}.
-		Map slots = new ParameterMap();
+		Map params = new ParameterMap();
 		for (int i = 0; i < args.length; i++) {
 			CmdParameter p = CmdParameter.fromFlag(args[i]);
 			if (p == null) {
@@ -97,29 +97,27 @@ public final class FactemicliCmdClient {
 					throw new CmdException("Parametro '" + args[i]
 							+ "' não se encontra definido correctamente.");
 				}
-				slots.put(p, args[i + 1]);
+				params.put(p, args[i + 1]);
 				// Skips the consumed value so the loop does not read it again as a flag.
 				i++;
 			} else {
-				slots.put(p, "");
+				params.put(p, "");
 			}
 		}
-		return slots;
+		return params;
 	}
 
 	/**
 	 * Procedimento que valida o tipo de parametros e/ou valores.
 	 */
-	private static void validateArguments(Map slots) {
+	private static void validateArguments(Map params) {
 
-		CmdParameter[] arr$ = CmdParameter.all();
-		int len$ = arr$.length;
-
-		for (int i$ = 0; i$ < len$; i$++) {
-			CmdParameter p = arr$[i$];
+		CmdParameter[] all = CmdParameter.all();
+		for (int i = 0; i < all.length; i++) {
+			CmdParameter p = all[i];
 			// Mandatory parameters are checked against the key set alone, so a presence marker is
 			// enough to satisfy this loop.
-			if (p.mandatory && !slots.containsKey(p)) {
+			if (p.mandatory && !params.containsKey(p)) {
 				throw new CmdException("Parametro '" + p.flag + "' ("
 						+ p.description + ") é obrigatório mas não se encontra definido.");
 			}
@@ -127,9 +125,9 @@ public final class FactemicliCmdClient {
 
 		// Each check below runs only when its parameter carries a non-blank value, so optional
 		// parameters that were left out skip it.
-		if (!NameUtils.isBlank((String) slots.get(CmdParameter.NIVEL_VALIDACAO))) {
+		if (!NameUtils.isBlank((String) params.get(CmdParameter.NIVEL_VALIDACAO))) {
 			try {
-				Long.parseLong((String) slots
+				Long.parseLong((String) params
 						.get(CmdParameter.NIVEL_VALIDACAO));
 			} catch (NumberFormatException e) {
 				throw new CmdException("Parametro '"
@@ -139,9 +137,9 @@ public final class FactemicliCmdClient {
 			}
 		}
 
-		if (!NameUtils.isBlank((String) slots.get(CmdParameter.ANO))) {
+		if (!NameUtils.isBlank((String) params.get(CmdParameter.ANO))) {
 			try {
-				Long.parseLong((String) slots.get(CmdParameter.ANO));
+				Long.parseLong((String) params.get(CmdParameter.ANO));
 			} catch (NumberFormatException e) {
 				throw new CmdException("Parametro '" + CmdParameter.ANO.flag
 						+ "' (" + CmdParameter.ANO.description
@@ -150,7 +148,7 @@ public final class FactemicliCmdClient {
 
 			// The year must parse as a number and also be exactly four characters long, so "12345"
 			// parses but fails here.
-			if (((String) slots.get(CmdParameter.ANO)).length() != 4) {
+			if (((String) params.get(CmdParameter.ANO)).length() != YEAR_LENGTH) {
 				throw new CmdException("Parametro '"
 						+ CmdParameter.ANO.flag + "' ("
 						+ CmdParameter.ANO.description
@@ -158,9 +156,9 @@ public final class FactemicliCmdClient {
 			}
 		}
 
-		if (!NameUtils.isBlank((String) slots.get(CmdParameter.MES))) {
+		if (!NameUtils.isBlank((String) params.get(CmdParameter.MES))) {
 			try {
-				Long.parseLong((String) slots.get(CmdParameter.MES));
+				Long.parseLong((String) params.get(CmdParameter.MES));
 			} catch (NumberFormatException e) {
 				throw new CmdException("Parametro '"
 						+ CmdParameter.MES.flag + "' ("
@@ -170,7 +168,7 @@ public final class FactemicliCmdClient {
 
 			// The month needs exactly two characters, so "7" is rejected and has to be written
 			// with a leading zero.
-			if (((String) slots.get(CmdParameter.MES)).length() != 2) {
+			if (((String) params.get(CmdParameter.MES)).length() != MONTH_LENGTH) {
 				throw new CmdException("Parametro '"
 						+ CmdParameter.MES.flag + "' ("
 						+ CmdParameter.MES.description
@@ -178,8 +176,8 @@ public final class FactemicliCmdClient {
 			}
 		}
 
-		if (!NameUtils.isBlank((String) slots.get(CmdParameter.NIF))) {
-			String nif = (String) slots.get(CmdParameter.NIF);
+		if (!NameUtils.isBlank((String) params.get(CmdParameter.NIF))) {
+			String nif = (String) params.get(CmdParameter.NIF);
 			boolean justCheckPrefix = false;
 			// A slash in the value switches the validator to checking only the prefix instead of
 			// the whole number.
@@ -192,22 +190,22 @@ public final class FactemicliCmdClient {
 			}
 		}
 
-		if (!NameUtils.isBlank((String) slots.get(CmdParameter.OPERACAO))) {
-			if (Operation.fromName((String) slots.get(CmdParameter.OPERACAO)) == null) {
+		if (!NameUtils.isBlank((String) params.get(CmdParameter.OPERACAO))) {
+			if (Operation.fromName((String) params.get(CmdParameter.OPERACAO)) == null) {
 				throw new CmdException("Parametro '"
 						+ CmdParameter.OPERACAO.flag + "' ("
 						+ CmdParameter.OPERACAO.description
 						+ ") não se encontra definido correctamente."
-						+ " Operação \"" + slots.get(CmdParameter.OPERACAO)
+						+ " Operação \"" + params.get(CmdParameter.OPERACAO)
 						+ "\" não conhecida.");
 			}
 		}
 
-		Operation op = Operation.fromName((String) slots.get(CmdParameter.OPERACAO));
+		Operation op = Operation.fromName((String) params.get(CmdParameter.OPERACAO));
 
 		// With the validation operation, any non-blank converted-file value is refused.
 		if (op == Operation.VALIDAR) {
-			if (!NameUtils.isBlank((String) slots
+			if (!NameUtils.isBlank((String) params
 					.get(CmdParameter.FILE_CONVERTED))) {
 				throw new CmdException("Parametro '"
 						+ CmdParameter.FILE_CONVERTED.flag + "' ("
