@@ -5,7 +5,7 @@ package unnamed;
 
 public interface ActionListener {
 
-	void startMonitoring(ActionContext context, ClassRef classes) throws Exception;
+	void startMonitoring(ActionContext context, ClassRef classRef) throws Exception;
 
-	void stopMonitoring(ActionContext context, ClassRef classes, Exception error) throws Exception;
+	void stopMonitoring(ActionContext context, ClassRef classRef, Exception error) throws Exception;
 }

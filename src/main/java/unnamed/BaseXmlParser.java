@@ -28,7 +28,7 @@ public abstract class BaseXmlParser extends BaseXmlReader {
 
 	public BaseXmlParser(DocumentSource contentHandler, Map properties) {
 		super(contentHandler);
-		xmlHeader = ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
+		xmlHeader = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
 		attributes = new HashMap();
 		rootName = null;
 		// A missing key yields null for that part of the period.
@@ -40,12 +40,12 @@ public abstract class BaseXmlParser extends BaseXmlReader {
 	public final void parse(File file, ParseHandler document)
 			throws SAXException, IOException, ParserConfigurationException {
 		// These flags bracket only parse; parseTo leaves parsing and finished untouched.
-		parsing = (true);
+		parsing = true;
 		try {
 			parseFile(file, document);
 		} finally {
-			parsing = (false);
-			finished = (true);
+			parsing = false;
+			finished = true;
 		}
 	}
 
@@ -55,8 +55,8 @@ public abstract class BaseXmlParser extends BaseXmlReader {
 			ParserConfigurationException {
 		// Output is always encoded with the project encoding constant, whatever the platform
 		// default is.
-		outputWriter = (new BufferedWriter(new OutputStreamWriter(writer,
-				Charset.forName(FiscalConstants.ENCODING))));
+		outputWriter = new BufferedWriter(new OutputStreamWriter(writer,
+				Charset.forName(FiscalConstants.ENCODING)));
 		parseFile(file, document);
 	}
 
@@ -66,8 +66,8 @@ public abstract class BaseXmlParser extends BaseXmlReader {
 		final SAXParser parser = createParser();
 		// fileLength and the counting stream are stored on the instance, so one parser handles one
 		// file at a time.
-		fileLength = (file.length());
-		input = (new CountingInputStream(new FileInputStream(file)));
+		fileLength = file.length();
+		input = new CountingInputStream(new FileInputStream(file));
 		try {
 			parser.parse(input, document);
 		} finally {
@@ -89,8 +89,7 @@ public abstract class BaseXmlParser extends BaseXmlReader {
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		// If the JAXP implementation does not recognise any of the feature names above, setFeature
 		// has already thrown and no parser is built.
-		final SAXParser parser = factory.newSAXParser();
-		return parser;
+		return factory.newSAXParser();
 	}
 
 	public final Map attributes;

@@ -57,10 +57,10 @@ public final class CommandRunner {
             for (int i = 0; i < errors.size(); i++) {
                 sb.append(System.lineSeparator()).append("  ").append(errors.get(i));
             }
-            console.info((Object) sb.toString());
+            console.info(sb.toString());
             return;
         }
-        console.info((Object) ("Ficheiro '" + file + "' é válido."));
+        console.info("Ficheiro '" + file + "' é válido.");
         if (Operation.fromName((String) params.get(CmdParameter.OPERACAO)) == Operation.ENVIAR) {
             send(beans, file);
         }
@@ -84,7 +84,7 @@ public final class CommandRunner {
         } finally {
             out.close();
         }
-        console.info((Object) ("Cópia convertida gravada em '" + zip + "'."));
+        console.info("Cópia convertida gravada em '" + zip + "'.");
 
         Properties settings = new Properties();
         InputStream in = getClass().getClassLoader().getResourceAsStream(FiscalConstants.PROPERTIES_FILE);
@@ -120,6 +120,6 @@ public final class CommandRunner {
                 message = versionErrors[i].getMessage();
             }
         }
-        console.info((Object) ("Resposta do portal (" + code + "): " + message));
+        console.info("Resposta do portal (" + code + "): " + message);
     }
 }

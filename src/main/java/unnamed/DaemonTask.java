@@ -48,7 +48,7 @@ public abstract class DaemonTask extends NamedBase implements Runnable {
 		do {
 			long begin = System.currentTimeMillis();
 			if (verbose) {
-				logger.info((Object) (getName() + " iniciado"));
+				logger.info(getName() + " iniciado");
 			}
 			try {
 				collectGarbage();

@@ -17,15 +17,15 @@ public class DateValueParser implements ParameterParser {
    public static Date parseDate(RuntimePropertyInfo pi, String name, String value) throws ParameterException {
       String pattern = "yyyy-MM-dd";
       if(pi.hasAnnotation(DatePattern.class)) {
-         DatePattern datePattern = (DatePattern)pi.readAnnotation(DatePattern.class);
+         DatePattern datePattern = pi.readAnnotation(DatePattern.class);
          pattern = datePattern.value();
       }
 
       try {
          // Non-lenient parsing rejects an out-of-range day or month instead of rolling it over,
          // and a new formatter is built on each call.
-         DateFormat format;
-         (format = new SimpleDateFormat(pattern)).setLenient(false);
+         DateFormat format = new SimpleDateFormat(pattern);
+         format.setLenient(false);
          return format.parse(value);
       } catch (ParseException e) {
          // The message names the expected pattern so the caller can see what input form is valid.

@@ -101,9 +101,9 @@ public final class FilteredListLoader implements PageModel {
    }
 
    private Integer getCount(String name) {
-      int count;
+      int count = DetailCounter.count((HashMap)this.details.get(name));
       // A count of -1 from DetailCounter becomes null; any other value is boxed.
-      return (count = DetailCounter.count((HashMap)this.details.get(name))) == -1 ? null : count;
+      return count == -1 ? null : count;
    }
 
    private static boolean hasEntries(String name) {

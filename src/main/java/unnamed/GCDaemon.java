@@ -7,7 +7,7 @@ public final class GCDaemon extends DaemonTask {
 
 	public GCDaemon() {
 		super("GCDaemon");
-		verbose = (false);
+		verbose = false;
 	}
 
 	private GCDaemon(Duration productionInterval,
@@ -17,7 +17,7 @@ public final class GCDaemon extends DaemonTask {
 		setExecutionTimeout(executionTimeout);
 		// Only this constructor makes the daemon periodic with the given intervals; the public one
 		// leaves those settings untouched.
-		periodic = (true);
+		periodic = true;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class GCDaemon extends DaemonTask {
 		long currentFreeMemory = runtime.freeMemory();
 		long totalMemory = runtime.totalMemory();
 
-		logger.info((Object) ("Freed: " + freedMemory + " Free: "
-				+ currentFreeMemory + " Total: " + totalMemory));
+		logger.info("Freed: " + freedMemory + " Free: "
+				+ currentFreeMemory + " Total: " + totalMemory);
 	}
 }

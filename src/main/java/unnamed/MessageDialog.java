@@ -44,7 +44,7 @@ public class MessageDialog {
         }
         // showMessageDialog blocks until the user dismisses the dialog, so the constructor returns
         // only after that.
-        JOptionPane.showMessageDialog(parent, (message), heading, messageType);
+        JOptionPane.showMessageDialog(parent, message, heading, messageType);
         // With a null parent the dialog is shown without an owner and no focus request is made.
         if (parent != null) {
             parent.requestFocus();

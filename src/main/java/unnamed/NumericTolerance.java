@@ -21,7 +21,7 @@ public final class NumericTolerance extends BaseMatcher
 		final String v1 = match.expected.value;
 		final String v2 = match.actual.value;
 
-		if ( ( null != v1 && null != v2 ) )
+		if ( null != v1 && null != v2 )
 		{
 			try
 			{

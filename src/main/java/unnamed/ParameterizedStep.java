@@ -11,58 +11,58 @@ public abstract class ParameterizedStep extends BaseCommand
 	public String firstArg;
 	public String secondArg;
 
-	public ParameterizedStep( String name, String arg1, String arg2 )
+	public ParameterizedStep( String name, String label, String item )
 	{
-		super( name , arg1, arg2);
+		super( name , label, item);
 	}
 
-	public ParameterizedStep( String name, String arg1, String arg2, String arg3 )
+	public ParameterizedStep( String name, String label, String item, String message )
 	{
-		super( name, arg1, arg2, arg3);
+		super( name, label, item, message);
 	}
 
-	public ParameterizedStep( String name, String arg1, long arg2, String arg3, long arg4 )
+	public ParameterizedStep( String name, String label, long priority, String item, long code )
 	{
-		super( name, arg1, arg2, arg3, arg4);
+		super( name, label, priority, item, code);
 	}
 
 	/**
 	 * Only this constructor fills firstArg and secondArg, and it keeps them out of the super call;
 	 * the other constructors leave both null unless a caller sets the public fields.
 	 */
-	public ParameterizedStep( String name, String arg1, String arg2, long arg3, String firstArg, String arg4, long arg5, String secondArg )
+	public ParameterizedStep( String name, String label, String item, long priority, String firstArg, String message, long code, String secondArg )
 	{
-		super( name , arg1, arg2, arg3, arg4, arg5);
+		super( name , label, item, priority, message, code);
 		this.firstArg=firstArg;
 		this.secondArg=secondArg;
 	}
 
 	@Override
-	public final EvaluationResult run(ExecutionContext cx, ExecutionContext cx2, ValidationContext vcx)
+	public final EvaluationResult run(ExecutionContext input, ExecutionContext action, ValidationContext validation)
 			throws Exception {
-		// cx2 must be a ContextVariables as well, or the cast throws ClassCastException.
-		if (cx!= null) ((ContextVariables)cx).put(firstArg);
-		if (cx2!= null) ((ContextVariables)cx2).put(secondArg);
+		// action must be a ContextVariables as well, or the cast throws ClassCastException.
+		if (input!= null) ((ContextVariables)input).put(firstArg);
+		if (action!= null) ((ContextVariables)action).put(secondArg);
 		return doRun();
 	}
 
 	public abstract EvaluationResult doRun() throws Exception;
 
 	@Override
-	public final ValidationError runForValue(ExecutionContext cx , ExecutionContext cx2, ValidationContext vcx)
+	public final ValidationError runForValue(ExecutionContext input, ExecutionContext action, ValidationContext validation)
 			throws Exception {
-		if (cx!= null) ((ContextVariables)cx).put(firstArg);
-		if (cx2!= null) ((ContextVariables)cx2).put(secondArg);
+		if (input!= null) ((ContextVariables)input).put(firstArg);
+		if (action!= null) ((ContextVariables)action).put(secondArg);
 		return  createValue();
 	}
 
 	public abstract ValidationError createValue() throws Exception;
 
 	@Override
-	public final EvaluationResult runWithValue(ExecutionContext cx, ExecutionContext cx2, ValidationContext vcx, ValidationError value)
+	public final EvaluationResult runWithValue(ExecutionContext input, ExecutionContext action, ValidationContext validation, ValidationError value)
 			throws Exception {
-		if (cx!= null) ((ContextVariables)cx).put(firstArg);
-		if (cx2!= null) ((ContextVariables)cx2).put(secondArg);
+		if (input!= null) ((ContextVariables)input).put(firstArg);
+		if (action!= null) ((ContextVariables)action).put(secondArg);
 		return doRunWithValue();
 	}
 

@@ -37,7 +37,7 @@ public final class PerlRegex {
 
 
    public PerlRegex(String regex) {
-      this(regex, 0);
+      this(regex, DEFAULT_FLAGS);
    }
 
    public PerlRegex(String regex, int mask) {
@@ -66,11 +66,10 @@ public final class PerlRegex {
    }
 
    /**
-    * The pattern argument is the text being tested. ORO's matches requires the whole text to
-    * match, whereas contains accepts a match anywhere in it.
+    * ORO's matches requires the whole text to match, whereas contains accepts a match anywhere in it.
     */
-   public final boolean matches(String pattern) {
-      boolean result = this.matcher.matches(pattern, this.compiledPattern);
+   public final boolean matches(String input) {
+      boolean result = this.matcher.matches(input, this.compiledPattern);
       this.lastMatch = this.matcher.getMatch();
       return result;
    }
@@ -90,7 +89,7 @@ public final class PerlRegex {
 
    private int groupCount() {
       // -1 signals that no match has been recorded yet.
-      return this.lastMatch == null?-1:this.lastMatch.groups();
+      return this.lastMatch == null?NO_MATCH:this.lastMatch.groups();
    }
 
    private String[] getGroups() {

@@ -39,9 +39,9 @@ public final class SaftUploadApplet extends JApplet {
 			// Both endpoints reuse the protocol, host and port of the code base, so requests go
 			// back to the server the applet was loaded from.
 			parameters.put("uploadEndpoint", codeBase.getProtocol() + "://" + codeBase.getHost() + ":"
-					+ codeBase.getPort() + "/enviarSaftAppletNovo.action");
+					+ codeBase.getPort() + FiscalConstants.SEND_SAFT_PATH);
 			parameters.put("logEndpoint", codeBase.getProtocol() + "://" + codeBase.getHost() + ":"
-					+ codeBase.getPort() + "/enviarSaftAppletLog.action");
+					+ codeBase.getPort() + FiscalConstants.SEND_LOG_PATH);
 			parameters.put("validationLevel", (getParameter("validationLevel") != null)
 					? getParameter("validationLevel") : String.valueOf(2));
 			parameters.put("exposeMbeans",
@@ -90,7 +90,7 @@ public final class SaftUploadApplet extends JApplet {
 
 				loggerMBeanName = ObjectName.getInstance("pt.at.factemicli:type=LoggerLevelSetterMBean,name=LoggerLevelSetter");
 				mbeanServer.registerMBean(new LoggerLevelSetter(), loggerMBeanName);
-				Logger.getInstance().info((Object) "Exposed MBean LoggerLevelSetter");
+				Logger.getInstance().info("Exposed MBean LoggerLevelSetter");
 			}
 		} catch (Exception e) {
 			Logger.getInstance().error("", e);

@@ -10,13 +10,11 @@ import java.sql.SQLException;
 public abstract class SequenceGenerator {
 
    public final long nextValue(DatabaseConnection connection) throws SQLException {
-      QueryResult query;
-      return (query = (new QueryExecutor()).execute(connection, "SELECT " + this.sequenceName() + ".NEXTVAL FROM DUAL")).getLong("NEXTVAL");
+      return new QueryExecutor().execute(connection, "SELECT " + this.sequenceName() + ".NEXTVAL FROM DUAL").getLong("NEXTVAL");
    }
 
    public final long currentValue(DatabaseConnection connection) throws SQLException {
-      QueryResult query;
-      return (query = (new QueryExecutor()).execute(connection, "SELECT " + this.sequenceName() + ".CURRVAL FROM DUAL")).getLong("CURRVAL");
+      return new QueryExecutor().execute(connection, "SELECT " + this.sequenceName() + ".CURRVAL FROM DUAL").getLong("CURRVAL");
    }
 
    public abstract String sequenceName();

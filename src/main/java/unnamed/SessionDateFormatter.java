@@ -14,7 +14,7 @@ public final class SessionDateFormatter extends Resettable implements ExecutionC
 		super.configure (newConfig);
 		// The configuration object must be a ConfigSource, or the cast fails; a missing key gives
 		// null, which the default below replaces.
-		dateFormat = (String) ((ConfigSource) newConfig).getString ("dateFormat");
+		dateFormat = ((ConfigSource) newConfig).getString ("dateFormat");
 
 		if (null == dateFormat) {
 			dateFormat = "YYYY-MM-DD HH24:MI:SS";

@@ -36,9 +36,8 @@ public final class SystemSettings extends ClassLoaderOptions {
       // The tolerating default follows the satisfied threshold: with no overrides it is 4 × 500 =
       // 2000, and overriding only the satisfied threshold to 300 makes it 1200.
       DEFAULT_TOLERATING_THRESHOLD = INSTANCE.getInt("default.stats.tolerating.threshold", 4 * DEFAULT_SATISFIED_THRESHOLD);
-      new Locale("PT", "pt");
-      LANGUAGE = INSTANCE.getPropertyOrDefault("default.locale.language", "PT");
-      COUNTRY = INSTANCE.getPropertyOrDefault("default.locale.country", "pt");
+      LANGUAGE = INSTANCE.getPropertyOrDefault("default.locale.language", DEFAULT_LANGUAGE);
+      COUNTRY = INSTANCE.getPropertyOrDefault("default.locale.country", DEFAULT_COUNTRY);
       DEFAULT_LOCALE = new Locale(LANGUAGE, COUNTRY);
       JAVA_VERSION = INSTANCE.getProperty("java.version");
       // Keeps at most the first three characters of java.version. isJavaVersionBefore and

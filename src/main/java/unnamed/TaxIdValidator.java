@@ -78,17 +78,15 @@ public final class TaxIdValidator {
         final int[] digitsArray = new int[TAX_ID_LENGTH];
         // One weight for each of the first ten digits, paired by position.
         final int[] multipliersArray = {0x1D, 0x17, 0x13, 0x11, 0x0D, 0x0B, 0x07, 0x05, 0x03, 0x02};
-        int x = 0;
-        int t = 0;
+        int sum = 0;
         int checkDigit = Integer.parseInt(String.valueOf(taxId.charAt(CHECK_DIGIT_INDEX)));
-        for (int menos_digito = 0; menos_digito < (taxId.length() - 1); menos_digito++) {
-            digitsArray[menos_digito] = Integer.parseInt(String.valueOf(taxId.charAt(menos_digito)));
-            t = t + (digitsArray[menos_digito] * multipliersArray[menos_digito]);
-            x++;
+        for (int i = 0; i < (taxId.length() - 1); i++) {
+            digitsArray[i] = Integer.parseInt(String.valueOf(taxId.charAt(i)));
+            sum = sum + (digitsArray[i] * multipliersArray[i]);
         }
         // The check digit must equal 9 minus the last digit of the weighted sum: a sum ending in 3
         // needs check digit 6, and a sum ending in 0 needs 9.
-        int result = 9 - (t % 10);
+        int result = 9 - (sum % 10);
         if (result != checkDigit) {
             return false;
         }

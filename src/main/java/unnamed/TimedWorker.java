@@ -17,7 +17,7 @@ public abstract class TimedWorker extends BaseWorker {
 	 * Statistics shared by all instances, reported once the pool has no more
 	 * active workers.
 	 */
-	private static final TimingStats STATS_LOCK = new TimingStats("STATSP");
+	private static final TimingStats STATS = new TimingStats("STATSP");
 	
 	/**
 	 * Utility counter to permit identification of each worker
@@ -28,29 +28,28 @@ public abstract class TimedWorker extends BaseWorker {
 
 	public abstract boolean hasMoreWork() throws Exception;
 
-	public TimedWorker(String name, WorkerPool storage) {
-		this(name, storage, null);
+	public TimedWorker(String name, WorkerPool pool) {
+		this(name, pool, null);
 	}
 
-	public TimedWorker(String name, WorkerPool storage, String startTime, String endTime) {
-		this(name, storage, parseDate(startTime, endTime));
+	public TimedWorker(String name, WorkerPool pool, String startTime, String endTime) {
+		this(name, pool, parseDate(startTime, endTime));
 	}
 
-	public TimedWorker(String name, WorkerPool storage, CalendarDate date) {
+	public TimedWorker(String name, WorkerPool pool, CalendarDate endTime) {
 		// Each instance name gets a suffix from the shared counter, e.g. the third worker created
 		// with name "w" becomes "w-3".
-		super(name + "-" + (++instanceCount), storage, STATS_LOCK, date);
+		super(name + "-" + (++instanceCount), pool, STATS, endTime);
 	}
 
 	@Override
 	public void run() {
-		logger.info((Object) "STARTED");
+		logger.info("STARTED");
 		pool.register(this);
 		try {
 			while (hasTime()) {
 				if (!pool.isConsuming()) {
-					logger.warn("FINISHED: NO MORE PRODUCTS WILL"
-							+ (" BE CONSUMED"));
+					logger.warn("FINISHED: NO MORE PRODUCTS WILL BE CONSUMED");
 					return;
 				}
 				final ElapsedTimer timer = new ElapsedTimer();
@@ -82,7 +81,7 @@ public abstract class TimedWorker extends BaseWorker {
 					}
 				} while (exception != null);
 				pool.put(product);
-				STATS_LOCK.tick();
+				STATS.tick();
 				logger.infoTimed(timer.elapsed(), "PRODUCED " + product);
 			}
 		} catch (Throwable t) {
@@ -92,9 +91,9 @@ public abstract class TimedWorker extends BaseWorker {
 			// on the pool makes the check-and-report step run for one finishing worker at a time.
 			pool.unregister(this);
 			synchronized (pool) {
-				if (!STATS_LOCK.isReportDue()
+				if (!STATS.isReportDue()
 						&& !pool.hasActiveWorkers()) {
-					STATS_LOCK.report();
+					STATS.report();
 				}
 			}
 			try {
@@ -102,9 +101,9 @@ public abstract class TimedWorker extends BaseWorker {
 				if (!hasTime()) {
 					logger.warn("NO MORE TIME: "
 							+ new CalendarDate()
-							+ (" > " + endTime));
+							+ " > " + endTime);
 				} else {
-					logger.info((Object) "FINISHED");
+					logger.info("FINISHED");
 				}
 			} catch (Throwable e) {
 				logger.error("ABORTED: " + e.getMessage(), e);

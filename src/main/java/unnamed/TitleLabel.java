@@ -25,8 +25,7 @@ public final class TitleLabel extends JLabel {
 	}
 
 	private static Color titleColor() {
-		Color titleColor = UIManager.getColor("TitledBorder.titleColor");
-		return titleColor;
+		return UIManager.getColor("TitledBorder.titleColor");
 	}
 
 	private static Font titleFont() {

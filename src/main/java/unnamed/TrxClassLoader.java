@@ -49,17 +49,17 @@ public class TrxClassLoader extends ClassLoaderBase {
 			if (className.indexOf('.') != -1) {
 				pkg = className.substring(0, className.indexOf('.'));
 			} else {
-				pkg = defaultPackage != null ? defaultPackage : null;
+				pkg = defaultPackage;
 			}
 
-			String className2;
+			String simpleName;
 			if (className.lastIndexOf('.') != -1) {
-				className2 = className.substring(className.lastIndexOf('.') + 1);
+				simpleName = className.substring(className.lastIndexOf('.') + 1);
 			} else {
-				className2 = className;
+				simpleName = className;
 			}
 
-			className2 = NameUtils.toClassName(className2);
+			simpleName = NameUtils.toClassName(simpleName);
 
 			final String finalClassPkg = className.lastIndexOf('.') != -1 ? className.substring(0, className
 					.lastIndexOf('.')) : pkg;
@@ -67,7 +67,7 @@ public class TrxClassLoader extends ClassLoaderBase {
 			// name. A name without dots maps to app.core.trx plus that name when the default
 			// package is core, and to app.trx plus it when there is no default package.
 			final String classToLoad = defaultClassPkg + (null != finalClassPkg ? "." + finalClassPkg + ".trx." : ".trx.")
-					+ className2;
+					+ simpleName;
 
 			try {
 				result = new ArrayList(1);

@@ -8,46 +8,46 @@ package unnamed;
 public final class TrxMonitorListener implements ActionListener {
 
 	@Override
-	public final void startMonitoring(ActionContext executionContex,
-			ClassRef classes) throws Exception {
-		if (classes == null) {
+	public final void startMonitoring(ActionContext context,
+			ClassRef classRef) throws Exception {
+		if (classRef == null) {
 			return;
 		}
 
 		try {
 			/* Criar o placeHolder para a Transaction do WS no TrxM */
-			classes.trxId = TrxMonitor.getInstance().start(
-					classes.owner, classes.actionName, "<WS>",
+			classRef.trxId = TrxMonitor.getInstance().start(
+					classRef.owner, classRef.actionName, "<WS>",
 					Thread.currentThread());
-			classes.logger.debug((Object) (classes.actionName
-					+ " put on trxmonitor"));
+			classRef.logger.debug(classRef.actionName
+					+ " put on trxmonitor");
 		} catch (Exception e) {
 			// A failure to register is only logged, so the action still runs, just unmonitored.
-			classes.logger.warnException(
+			classRef.logger.warnException(
 					"Could not start monitoring of action: "
-							+ classes.actionName, e);
+							+ classRef.actionName, e);
 		}
 	}
 
 	@Override
-	public final void stopMonitoring(ActionContext executionContex,
-			ClassRef classes, Exception error) throws Exception {
-		if (classes == null) {
+	public final void stopMonitoring(ActionContext context,
+			ClassRef classRef, Exception error) throws Exception {
+		if (classRef == null) {
 			return;
 		}
 
 		try {
 			boolean removed = TrxMonitor.getInstance().stop(
-					classes.trxId);
+					classRef.trxId);
 			if (removed) {
-				classes.logger.debug((Object) (classes.actionName
-						+ " removed from trxmonitor"));
+				classRef.logger.debug(classRef.actionName
+						+ " removed from trxmonitor");
 			}
 		} catch (TrxMonitorException tme) {
 			// Only TrxMonitorException is caught here; any other failure from stop reaches the
 			// caller.
-			classes.logger.warnException("Erro ao retirar a Action: "
-					+ classes.actionName + " do TrxMonitor", tme);
+			classRef.logger.warnException("Erro ao retirar a Action: "
+					+ classRef.actionName + " do TrxMonitor", tme);
 		}
 	}
 }
