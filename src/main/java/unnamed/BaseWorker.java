@@ -7,7 +7,6 @@ package unnamed;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 public abstract class BaseWorker extends Thread {
 	protected final ConsoleLogger logger;

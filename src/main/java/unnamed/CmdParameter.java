@@ -41,7 +41,7 @@ public final class CmdParameter {
     }
 
     public static final CmdParameter[] all() {
-        return (CmdParameter[]) ALL.clone();
+        return ALL.clone();
     }
 
     /** @return the usage text, one line per flag */
