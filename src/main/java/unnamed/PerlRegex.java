@@ -23,11 +23,11 @@ public final class PerlRegex {
    /**
     * DEFAULT_FLAGS and NO_FLAGS are both zero, the same mask the one-argument constructor passes.
     */
-   public static final int CASE_INSENSITIVE = 1;
-   public static final int DEFAULT_FLAGS = 0;
-   public static final int MULTILINE = 8;
-   public static final int EXTENDED = 32;
-   public static final int SINGLE_LINE = 16;
+   public static final int CASE_INSENSITIVE = Perl5Compiler.CASE_INSENSITIVE_MASK;
+   public static final int DEFAULT_FLAGS = Perl5Compiler.DEFAULT_MASK;
+   public static final int MULTILINE = Perl5Compiler.MULTILINE_MASK;
+   public static final int EXTENDED = Perl5Compiler.EXTENDED_MASK;
+   public static final int SINGLE_LINE = Perl5Compiler.SINGLELINE_MASK;
    public static final int NO_FLAGS = 0;
    public static final int NO_MATCH = -1;
    public String source = null;

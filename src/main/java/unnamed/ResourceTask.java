@@ -61,13 +61,13 @@ public abstract class ResourceTask {
 			if (!resources.containsKey(name)) {
 				throw new ResourceException("Recurso desconhecido: " + name);
 			}
-			long wait;
 			while (inUse.contains(name)) {
-				if ((wait = end - System.currentTimeMillis()) <= 0) {
+				long remaining = end - System.currentTimeMillis();
+				if (remaining <= 0) {
 					throw new ResourceException("Recurso " + name + " indisponível após " + timeoutMillis + " ms");
 				}
 				try {
-					resources.wait(wait);
+					resources.wait(remaining);
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 					throw new ResourceException("Espera pelo recurso " + name + " interrompida");
