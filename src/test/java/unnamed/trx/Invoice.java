@@ -1,4 +1,4 @@
-/* Transaction class found by TasksBTest under unnamed.trx. */
+/* Transaction class found by WorkersTest under unnamed.trx. */
 package unnamed.trx;
 
 public class Invoice {

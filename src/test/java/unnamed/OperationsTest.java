@@ -1,4 +1,4 @@
-/* Tests of issue 10, part A: operations, daemon tasks, executable tasks, rules, steps, matchers, options, actions. */
+/* Tests of operations, daemon tasks, executable tasks, rules, steps, matchers, options, actions. */
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-class TasksATest {
+class OperationsTest {
 	static final EvaluationResult RESULT = new EvaluationResult();
 	static final ValidationError ERROR = new ValidationError("f", "falhou");
 

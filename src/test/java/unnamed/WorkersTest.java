@@ -1,4 +1,4 @@
-/* Tests of workers, statistics, class lookup, request checks and the filtered list (issue 10, part B). */
+/* Tests of workers, statistics, class lookup, request checks and the filtered list. */
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -12,7 +12,7 @@ import java.util.Properties;
 import javax.servlet.http.HttpServletRequest;
 import org.junit.jupiter.api.Test;
 
-class TasksBTest {
+class WorkersTest {
 	static class Worker extends TimedWorker {
 		int made;
 		boolean more = true;
